@@ -1,0 +1,27 @@
+package cn.solleno.goblinTD.event.item.exec;
+
+import cn.solleno.goblinTD.serivce.transaction.ST_Wealth;
+import cn.solleno.goblinTD.serivce.transaction.Service_Transaction;
+
+import java.net.MalformedURLException;
+
+public class Cmd_Item_ID_111 extends Cmd_ItemBase{
+
+	public Cmd_Item_ID_111(
+			Service_Transaction serviceTransaction,
+			ST_Wealth stWealth)
+			throws MalformedURLException {
+		super(serviceTransaction, stWealth);
+	}
+
+	@Override
+	public boolean willRun() {
+		// Matches only the command string for id 111; run then does nothing.
+		return Integer.parseInt(this.getCmd()) == 111;
+	}
+
+	@Override
+	public void run() {
+		
+	}
+}

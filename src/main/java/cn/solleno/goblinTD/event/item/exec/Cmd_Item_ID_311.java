@@ -1,0 +1,32 @@
+package cn.solleno.goblinTD.event.item.exec;
+
+import cn.solleno.goblinTD.serivce.trans.ST_Wealth;
+import cn.solleno.goblinTD.serivce.trans.Service_Transaction;
+
+import java.net.MalformedURLException;
+
+/**
+ * Description:英雄道具的使用指令类;
+ */
+public class Cmd_Item_ID_311 extends Cmd_ItemBase {
+    private OnClickEvent4Hero onClickEvent = null;
+
+    public Cmd_Item_ID_311(Service_Transaction serviceTransaction, ST_Wealth stWealth)
+            throws MalformedURLException {
+        super(serviceTransaction, stWealth);
+
+        // Uses the level variant of the hero click handler, as item 312 does.
+        this.onClickEvent = new OnClickEvent4Hero_level(serviceTransaction, stWealth);
+    }
+
+    @Override
+    public boolean willRun() {
+        return Integer.parseInt(this.getCmd()) == 311;
+    }
+
+    @Override
+    public void run() {
+        // The command string is passed on so the handler knows which item started it.
+        this.onClickEvent.OnStartClickEvent(getCmd());
+    }
+}

@@ -1,0 +1,8 @@
+package cn.solleno.goblinTD.event.synthesis;
+
+/**
+ * Fired after a synthesis completes.
+ */
+public interface IListener_Synthesis_Done {
+    public void action();
+}
