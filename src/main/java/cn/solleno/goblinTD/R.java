@@ -2058,6 +2058,7 @@ public final class R {
         public static final int item_115_only=0x7f0700ba;
         public static final int item_115_tomore=0x7f0700bc;
         public static final int item_115_useDescription=0x7f0700c0;
+        public static final int item_115_yesno=0x7f0700b9;
         public static final int item_116_useDescription=0x7f0700c1;
         public static final int item_117_useDescription=0x7f0700c2;
         public static final int item_118_useDescription=0x7f0700c3;
