@@ -89,9 +89,9 @@ public class ComputerStream_Priority {
 				int i = 0;
 				try {
 					String csName1 = object1.getComputerStreams().get(aimName)
-							.getClass().getName();
+							.getClass().getSimpleName();
 					String csName2 = object2.getComputerStreams().get(aimName)
-							.getClass().getName();
+							.getClass().getSimpleName();
 
 					// Items with no stream under aimName or an unknown class name make the
 					// comparator return 0, so they keep no defined order.

@@ -20,10 +20,10 @@ public class ZB implements Serializable{
 	/**
 	 * Unboxing throws NullPointerException when any of "id", "x" or "y" is missing.
 	 */
-	public ZB(HashMap<String, Integer> o){
-	    this.id = o.get("id");
-	    this.x = o.get("x");
-	    this.y = o.get("y");
+	public ZB(HashMap<String, Object> o){
+	    this.id = ((Number) o.get("id")).intValue();
+	    this.x = ((Number) o.get("x")).intValue();
+	    this.y = ((Number) o.get("y")).intValue();
 	}
 	
 }

@@ -5,10 +5,17 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import java.util.Stack;
+
 /**
  * Attaches an inflated layout into an existing FrameLayout instead of opening a window.
  */
 public class AsynchronousDialog {
+
+	/**
+	 * The dialogs now shown, the latest on top.
+	 */
+	public static Stack<AsynchronousDialog> DialogStack = new Stack<AsynchronousDialog>();
 
 	protected FrameLayout frameLayout = null;
 	protected View layout = null;
@@ -45,6 +52,7 @@ public class AsynchronousDialog {
 			}
 			frameLayout.addView(layout);
 			showed = true;
+			DialogStack.push(this);
 
 			if (asynchronousDialogListener != null) {
 				asynchronousDialogListener.onShowed(this);
@@ -53,6 +61,8 @@ public class AsynchronousDialog {
 	}
 
 	public void dismiss() {
+		// Leaves the stack even when it was never shown, so loops that dismiss the top one end.
+		DialogStack.remove(this);
 		if (showed == true) {
 			if (asynchronousDialogListener != null) {
 				asynchronousDialogListener.onDismiss(this);
