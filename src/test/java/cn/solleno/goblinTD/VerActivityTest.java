@@ -2,7 +2,6 @@ package cn.solleno.goblinTD;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -10,10 +9,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class) // until OpenFeintApplication builds
 public class VerActivityTest {
 
 	@Test

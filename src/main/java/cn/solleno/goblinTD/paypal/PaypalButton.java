@@ -126,7 +126,7 @@ public class PaypalButton extends Activity implements OnClickListener {
 			progressDialog.setButton("Cancel", new OnClickListener_CanceLoad(asy, this));
 
 			progressDialog.show();
-			asy.execute(null);
+			asy.execute();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
