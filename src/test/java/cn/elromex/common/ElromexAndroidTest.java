@@ -6,7 +6,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Application;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.RelativeLayout;
@@ -30,14 +29,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /**
  * The library's parts that work on Android: view binding by name, SQLite value objects, the
  * server map, the dialog stack.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class) // until OpenFeintApplication builds
 public class ElromexAndroidTest {
 
 	@Test
