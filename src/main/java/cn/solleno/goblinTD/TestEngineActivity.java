@@ -72,7 +72,7 @@ public class TestEngineActivity extends LayoutGameActivity{
 
 		// The loading view is built here because the base activity asks for this id while it sets
 		// up the layout.
-		mLoading = new UI_Loading(this, mHandler);
+		mLoading = new UI_Loading(this, mHandler, null);
 		mLoading.setProgress(100,this.getString(R.string.Loading_message1));
 		return R.id.td_rendersurfaceview;
 	}
