@@ -1,5 +1,5 @@
 // Stand-in for the engine's DynamicCapacityLayer: a growing layer that updates its entities in
-// order each step.
+// order each step. Its list is guarded by the layer itself, which the game's threads read.
 package org.anddev.andengine.entity.layer;
 
 import java.util.ArrayList;
@@ -14,11 +14,11 @@ public class DynamicCapacityLayer extends Entity implements ILayer {
 
 	private final ArrayList<IEntity> mEntities = new ArrayList<IEntity>();
 
-	public void addEntity(final IEntity pEntity) {
+	public synchronized void addEntity(final IEntity pEntity) {
 		this.mEntities.add(pEntity);
 	}
 
-	public boolean removeEntity(final IEntity pEntity) {
+	public synchronized boolean removeEntity(final IEntity pEntity) {
 		return this.mEntities.remove(pEntity);
 	}
 
@@ -26,19 +26,19 @@ public class DynamicCapacityLayer extends Entity implements ILayer {
 		return this.removeEntity(pEntity);
 	}
 
-	public IEntity getEntity(final int pIndex) {
+	public synchronized IEntity getEntity(final int pIndex) {
 		return this.mEntities.get(pIndex);
 	}
 
-	public int getEntityCount() {
+	public synchronized int getEntityCount() {
 		return this.mEntities.size();
 	}
 
-	public ArrayList<IEntity> getAllEntities() {
+	public synchronized ArrayList<IEntity> getAllEntities() {
 		return new ArrayList<IEntity>(this.mEntities);
 	}
 
-	public void sortEntities() {
+	public synchronized void sortEntities() {
 		Collections.sort(this.mEntities, new Comparator<IEntity>() {
 			public int compare(final IEntity pA, final IEntity pB) {
 				return pA.getZIndex() - pB.getZIndex();
@@ -49,7 +49,11 @@ public class DynamicCapacityLayer extends Entity implements ILayer {
 	/** Entities added or removed while the layer updates count from the next step. */
 	@Override
 	protected void onManagedUpdate(final float pSecondsElapsed) {
-		for (final IEntity entity : this.mEntities.toArray(new IEntity[this.mEntities.size()])) {
+		final IEntity[] entities;
+		synchronized (this) {
+			entities = this.mEntities.toArray(new IEntity[this.mEntities.size()]);
+		}
+		for (final IEntity entity : entities) {
 			entity.onUpdate(pSecondsElapsed);
 		}
 	}

@@ -1,5 +1,5 @@
-// Stand-in for the engine's ScrollDetector: tells its listener how far each move went since the
-// last touch point.
+// Stand-in for the engine's ScrollDetector: hands its listener each press, move and release
+// (the game reacts to each), with how far the finger went since the last one (0 for a press).
 package org.anddev.andengine.input.touch.detector;
 
 import org.anddev.andengine.input.touch.TouchEvent;
@@ -16,25 +16,15 @@ public class ScrollDetector {
 	}
 
 	public boolean onTouchEvent(final TouchEvent pTouchEvent) {
-		final float x = this.getX(pTouchEvent);
-		final float y = this.getY(pTouchEvent);
-		switch (pTouchEvent.getAction()) {
-		case TouchEvent.ACTION_DOWN:
-			this.mTracking = true;
-			break;
-		case TouchEvent.ACTION_MOVE:
-			if (this.mTracking) {
-				this.mScrollDetectorListener.onScroll(this, pTouchEvent, x - this.mLastX, y - this.mLastY);
-			}
-			this.mTracking = true;
-			break;
-		case TouchEvent.ACTION_UP:
-		case TouchEvent.ACTION_CANCEL:
-			this.mTracking = false;
-			break;
-		default:
+		final int action = pTouchEvent.getAction();
+		if (action != TouchEvent.ACTION_DOWN && action != TouchEvent.ACTION_MOVE && action != TouchEvent.ACTION_UP && action != TouchEvent.ACTION_CANCEL) {
 			return false;
 		}
+		final float x = this.getX(pTouchEvent);
+		final float y = this.getY(pTouchEvent);
+		final boolean tracked = this.mTracking && action != TouchEvent.ACTION_DOWN;
+		this.mTracking = action == TouchEvent.ACTION_DOWN || action == TouchEvent.ACTION_MOVE;
+		this.mScrollDetectorListener.onScroll(this, pTouchEvent, tracked ? x - this.mLastX : 0, tracked ? y - this.mLastY : 0);
 		this.mLastX = x;
 		this.mLastY = y;
 		return true;
