@@ -282,9 +282,10 @@ public abstract class UI_Mutual_Base implements Scene.IOnSceneTouchListener,Scro
 		}
 	}
 
-	public static UI_Mutual_Base getInstance()
+	@SuppressWarnings("unchecked")
+	public static <T extends UI_Mutual_Base> T getInstance()
 	{
-		return ui_Mutual;
+		return (T) ui_Mutual;
 	}
 	
 

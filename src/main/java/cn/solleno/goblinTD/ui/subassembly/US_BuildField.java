@@ -229,6 +229,22 @@ public class US_BuildField {
 		}
 	}
 
+	/**
+	 * 设置指定塔基能否被点击(塔基上有塔时不能)
+	 * @param id       塔基id
+	 * @param canTouch boolean
+	 */
+	public void setCanTouch(int id, boolean canTouch){
+		for(Sprite_BuildField spriteBuildField : getAllBuildFields()){
+			if (spriteBuildField.mZB.id == id){
+				archive.mScene.unregisterTouchArea(spriteBuildField);
+				if (canTouch){
+					archive.mScene.registerTouchArea(spriteBuildField);
+				}
+			}
+		}
+	}
+
 	public boolean isCanView() {
 		return canView;
 	}
