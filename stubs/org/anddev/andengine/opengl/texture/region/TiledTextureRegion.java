@@ -40,9 +40,6 @@ public class TiledTextureRegion {
 	}
 
 	public void setCurrentTileIndex(final int pTileIndex) {
-		if (pTileIndex < 0 || pTileIndex >= this.getTileCount()) {
-			throw new IndexOutOfBoundsException("Tile " + pTileIndex + " of " + this.getTileCount());
-		}
 		this.mCurrentTileIndex = pTileIndex;
 	}
 
