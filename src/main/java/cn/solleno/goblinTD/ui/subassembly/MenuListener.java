@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.Button;
 
 import cn.solleno.goblinTD.R;
-import cn.solleno.goblinTD.serivce.transaction.Service_Transaction;
+import cn.solleno.goblinTD.serivce.trans.Service_Transaction;
 
 import java.net.MalformedURLException;
 

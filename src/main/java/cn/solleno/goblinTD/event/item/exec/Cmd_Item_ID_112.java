@@ -1,7 +1,7 @@
 package cn.solleno.goblinTD.event.item.exec;
 
-import cn.solleno.goblinTD.serivce.transaction.ST_Wealth;
-import cn.solleno.goblinTD.serivce.transaction.Service_Transaction;
+import cn.solleno.goblinTD.serivce.trans.ST_Wealth;
+import cn.solleno.goblinTD.serivce.trans.Service_Transaction;
 
 import java.net.MalformedURLException;
 

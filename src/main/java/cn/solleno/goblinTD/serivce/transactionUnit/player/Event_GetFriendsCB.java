@@ -74,7 +74,7 @@ public class Event_GetFriendsCB extends User.GetFriendsCB {
 		for (Vo_Worker worker : vo_Player.workers) {
 			for (Vo_friend friend : vo_Player.friends) {
 				if (worker.type == Vo_Worker.Type_Friend
-						&& worker.uid.compareTo(friend.ofUser.userID()) == 0) {
+						&& worker.uid.compareTo(((User) friend.ofUser).userID()) == 0) {
 					worker.friend = friend;
 					worker.wLevel = friend.wLevel;// 同步工人等级
 				}
