@@ -150,7 +150,7 @@ public class IndexUIFunc {
 		final String url = context.getString(R.string.map_bitmap_url_template);
 		final String cachePatch = context.getString(R.string.map_bitmap_cache);
 		FileCommon.mkDir(cachePatch);
-		final String cacheFile = new StringBuilder(cachePatch).append(context.getString(R.string.map_cartoon_cache_fileName)).toString();
+		final String cacheFile = new StringBuilder(cachePatch).append(context.getString(R.string.map_bitmap_cache_fileName)).toString();
 
 		// context must be an IndexActivity, for the cast and its handler.
 		final IndexActivity activity = (IndexActivity) context;

@@ -8,6 +8,7 @@ import cn.solleno.goblinTD.serivce.base.Service_Clock;
 import cn.solleno.goblinTD.serivce.base.Service_Conf;
 import cn.solleno.goblinTD.serivce.transactionUnit.Service_TimeBlock;
 import cn.solleno.goblinTD.vo.Vo_Period;
+import cn.elromex.notice.IpSteering;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -39,6 +40,7 @@ public class WidgetServiceConf {
 	 * 用于 读取服务器配置参数
 	 */
 	public Service_Amf service_Amf = null;
+	private String serverIP = null; // server address, from the server map
 	public Service_Conf service_Conf = null;
 	public Service_Clock service_Clock = null;
 
@@ -59,13 +61,19 @@ public class WidgetServiceConf {
 	}
 
 	private void Init() {
-		service_Amf = new Service_Amf(
-				context.getString(R.string.amf_URL),
-				context.getString(R.string.service_URL),
-				context.getString(R.string.currency_URL),
-				context.getString(R.string.auction_URL),
-				context.getString(R.string.paypalPropertiesServlet_URL));
 		try {
+			// The service URLs take the server address from the server map, as the game's own
+			// services format them.
+			IpSteering ipSteering = new IpSteering(context.getString(R.string.ServerMap_URL),
+					context.getString(R.string.ServerMap_Local));
+			ipSteering.load(context);
+			serverIP = ipSteering.getServerURL();
+			service_Amf = new Service_Amf(
+					String.format(context.getString(R.string.amf_URL), serverIP),
+					String.format(context.getString(R.string.service_URL), serverIP),
+					String.format(context.getString(R.string.currency_URL), serverIP),
+					String.format(context.getString(R.string.auction_URL), serverIP),
+					String.format(context.getString(R.string.paypalPropertiesServlet_URL), serverIP));
 			NetInit();
 		} catch (MalformedURLException e) {
 		} catch (IOException e) {
@@ -75,7 +83,7 @@ public class WidgetServiceConf {
 	public void NetInit() throws MalformedURLException, IOException {
 		// 从服务器上获取配置文件
 		InputStream inputStream = new URL(
-				context.getString(R.string.cf_URL))
+				String.format(context.getString(R.string.cf_URL), serverIP))
 				.openStream();
 		Properties properties_cf = new Properties();
 		properties_cf.load(inputStream);
