@@ -1,5 +1,8 @@
 package cn.solleno.goblinTD;
 
+import java.io.File;
+
+import org.junit.runner.notification.RunNotifier;
 import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
 import org.robolectric.RobolectricTestRunner;
@@ -9,7 +12,8 @@ import org.robolectric.internal.bytecode.InstrumentationConfiguration;
  * Robolectric for tests in which the game calls its server through Hessian: the sandbox leaves
  * Hessian (com.caucho) to the test class path. Hessian looks up its serializers in each parent
  * class loader as well, and a second copy of it in the sandbox fails that lookup ("... does not
- * implement com.caucho.hessian.io.Serializer").
+ * implement com.caucho.hessian.io.Serializer"). Each test starts with the game's files on the
+ * device (res/values/strings_server.xml: /sdcard/goblinTD) gone, as on a new install.
  */
 public class GoblinTestRunner extends RobolectricTestRunner {
 
@@ -24,5 +28,21 @@ public class GoblinTestRunner extends RobolectricTestRunner {
 		return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
 				.doNotAcquirePackage("com.caucho.")
 				.doNotAcquireClass("com.caucho.hessian.io.Serializer").build();
+	}
+
+	@Override
+	protected void runChild(FrameworkMethod method, RunNotifier notifier) {
+		delete(new File("/sdcard/goblinTD"));
+		super.runChild(method, notifier);
+	}
+
+	private static void delete(File file) {
+		File[] children = file.listFiles();
+		if (children != null) {
+			for (File child : children) {
+				delete(child);
+			}
+		}
+		file.delete();
 	}
 }
