@@ -56,8 +56,14 @@ public class GameServer {
 		hessian(server, "/currency", services, ICurrency.class);
 		hessian(server, "/auction", services, IAuction.class);
 		hessian(server, "/paypal", services, IPaypalProperties.class);
-		// C2dmNetWordSendMessage posts userId and registrationId as a form
+		// C2dmNetWordSendMessage posts userId and registrationId as a form; a GET with ?userId=
+		// answers the id kept for that user (what the tests look at)
 		server.createContext("/c2dm", ex -> {
+			if (ex.getRequestMethod().equals("GET")) {
+				String id = services.registered(URLDecoder.decode(ex.getRequestURI().getRawQuery().replaceFirst("^userId=", ""), "UTF-8"));
+				reply(ex, id == null ? 404 : 200, id == null ? new byte[0] : id.getBytes("UTF-8"), "text/plain");
+				return;
+			}
 			String userId = null, registrationId = null;
 			for (String pair : new String(ex.getRequestBody().readAllBytes(), "UTF-8").split("&")) {
 				String[] kv = pair.split("=", 2);

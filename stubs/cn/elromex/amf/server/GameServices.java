@@ -55,6 +55,10 @@ public class GameServices implements IAmf, GameServer.Service, ICurrency, IAucti
 		return true;
 	}
 
+	synchronized String registered(String userId) {
+		return pushIds.get(userId);
+	}
+
 	// ******************************************************************
 	// * IAmf: stages.properties holds "<level>.posts" (x,y per build post, ids from 1) and
 	// * "<level>.roads" (x,y per point, roads split by |); y counts from the map's bottom.

@@ -2102,10 +2102,16 @@ public final class R {
         public static final int mail_send_success=0x7f07034f;
         public static final int mail_send_suggess=0x7f070359;
         public static final int mapLevelTemplate=0x7f070402;
+        public static final int map_13_name=0x7f070441;
         public static final int map_14_name=0x7f0700eb;
+        public static final int map_15_name=0x7f070442;
         public static final int map_16_name=0x7f0700ec;
+        public static final int map_19_name=0x7f070443;
+        public static final int map_20_name=0x7f070444;
         public static final int map_45_name=0x7f0700ed;
+        public static final int map_4_name=0x7f07043f;
         public static final int map_8_name=0x7f0700ea;
+        public static final int map_9_name=0x7f070440;
         public static final int map_beginWave=0x7f0700ee;
         public static final int map_beginWaveTipes=0x7f0700ef;
         public static final int map_bitmap_assetsCache=0x7f0701d3;

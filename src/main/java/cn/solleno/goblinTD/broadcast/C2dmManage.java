@@ -67,6 +67,8 @@ public class C2dmManage {
 	 */
 	public void C2dmRegistrationIDIntent(){
 		Intent registrationIntent = new Intent("com.google.android.c2dm.intent.REGISTER");
+		// the push service's package: a service intent must be explicit
+		registrationIntent.setPackage("com.google.android.gsf");
 		registrationIntent.putExtra("app", PendingIntent.getBroadcast(serviceTransaction.getContext(), 0, new Intent(), 0));
 		registrationIntent.putExtra("sender", "push.sender@mail.example");
 		serviceTransaction.getContext().startService(registrationIntent);
