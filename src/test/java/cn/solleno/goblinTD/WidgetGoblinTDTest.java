@@ -48,7 +48,9 @@ public class WidgetGoblinTDTest {
 
 		ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
 		View widget = widgets.getViewFor(widgets.createWidget(WidgetGoblinTD.class, R.layout.widget_goblintd));
-		for (int i = 0; i < 100 && !text(widget, R.id.widget_textview_user).equals("Grim"); i++)
+		// the worker's first pass: the time-block image is its last view
+		ImageView timeBlock = (ImageView) widget.findViewById(R.id.widget_TimeBlok);
+		for (int i = 0; i < 100 && timeBlock.getDrawable() == null; i++)
 			Thread.sleep(100);
 
 		assertEquals("Grim", text(widget, R.id.widget_textview_user));
@@ -65,7 +67,7 @@ public class WidgetGoblinTDTest {
 		int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
 		int block = hour >= 7 && hour <= 10 ? R.drawable.morn : hour >= 11 && hour <= 17 ? R.drawable.noon
 				: hour >= 18 && hour <= 20 ? R.drawable.dusk : R.drawable.night;
-		assertEquals(block, shadowOf(((ImageView) widget.findViewById(R.id.widget_TimeBlok)).getDrawable()).getCreatedFromResId());
+		assertEquals(block, shadowOf(timeBlock.getDrawable()).getCreatedFromResId());
 	}
 
 	private static String text(View widget, int id) {
