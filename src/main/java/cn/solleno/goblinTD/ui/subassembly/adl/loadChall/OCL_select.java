@@ -53,10 +53,10 @@ public class OCL_select implements View.OnClickListener{
 	public cn.obvorix.api.resource.Leaderboard lb_16_9c = new cn.obvorix.api.resource.Leaderboard(""+Service_Achievements.LeaderboardsID_The9.ID_909257);
 	public cn.obvorix.api.resource.Leaderboard lb_45_9c = new cn.obvorix.api.resource.Leaderboard(""+Service_Achievements.LeaderboardsID_The9.ID_909287);
 	//leaderboardsBinding
-	public int lb_8_binding = Service_Achievements.LeaderboardsID_Binding.ID_909277;
-	public int lb_14_binding = Service_Achievements.LeaderboardsID_Binding.ID_922117;
-	public int lb_16_binding = Service_Achievements.LeaderboardsID_Binding.ID_909257;
-	public int lb_45_binding = Service_Achievements.LeaderboardsID_Binding.ID_909287;
+	public int lb_8_binding = Service_Achievements.LeaderboardsID_OF.ID_909277;
+	public int lb_14_binding = Service_Achievements.LeaderboardsID_OF.ID_922117;
+	public int lb_16_binding = Service_Achievements.LeaderboardsID_OF.ID_909257;
+	public int lb_45_binding = Service_Achievements.LeaderboardsID_OF.ID_909287;
 
 	public OCL_select(ADL_Indexl_ChallMapSelect adl,int mapLevel,String mapName,ST_Social_Binding social_Binding) {
 		this.mapLevel = mapLevel;
