@@ -67,6 +67,7 @@ public class C2dmManage {
 	 */
 	public void C2dmRegistrationIDIntent(){
 		Intent registrationIntent = new Intent("com.google.android.c2dm.intent.REGISTER");
+		registrationIntent.setPackage("com.google.android.gsf");
 		registrationIntent.putExtra("app", PendingIntent.getBroadcast(serviceTransaction.getContext(), 0, new Intent(), 0));
 		registrationIntent.putExtra("sender", "push.sender@mail.example");
 		serviceTransaction.getContext().startService(registrationIntent);

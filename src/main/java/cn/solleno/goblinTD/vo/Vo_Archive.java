@@ -32,7 +32,7 @@ public class Vo_Archive {
 	 * Only fields with Simple XML annotations are saved; the flags and engine handles below are
 	 * runtime state only.
 	 */
-	@Attribute
+	@Attribute(required = false)
 	public String sns_myComment = null;
 	
 	@Attribute
