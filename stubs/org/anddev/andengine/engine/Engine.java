@@ -95,6 +95,10 @@ public class Engine {
 		this.mScene = pScene;
 	}
 
+	public EngineOptions getEngineOptions() {
+		return this.mEngineOptions;
+	}
+
 	public ZoomCamera getCamera() {
 		return this.mEngineOptions.getCamera();
 	}

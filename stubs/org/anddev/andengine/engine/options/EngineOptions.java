@@ -24,6 +24,10 @@ public class EngineOptions {
 		this.mCamera = pCamera;
 	}
 
+	public boolean isFullscreen() {
+		return this.mFullscreen;
+	}
+
 	public ZoomCamera getCamera() {
 		return this.mCamera;
 	}
