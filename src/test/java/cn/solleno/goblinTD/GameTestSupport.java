@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowLooper;
 /**
  * Starts GameActivity as the start screen does (ADL_Indexl_AreaSelect.startStage,
  * ADL_Indexl_ChallMapSelect.startChall) and lets game time pass. For GoblinTestRunner tests; the
- * caller starts the game server for modes 1 and 2.
+ * caller starts the game server first (every mode loads the stage's map and cartoons from it).
  */
 public class GameTestSupport {
 
