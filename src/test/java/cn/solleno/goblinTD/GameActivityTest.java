@@ -28,11 +28,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** J13: the game loads its stage and shows its control panel in each mode the start screen sends. */
 @RunWith(GoblinTestRunner.class)
-@Config(application = android.app.Application.class) // until OpenFeintApplication builds
 public class GameActivityTest {
 
 	@Before

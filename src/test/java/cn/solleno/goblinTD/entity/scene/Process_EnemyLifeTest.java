@@ -3,7 +3,6 @@ package cn.solleno.goblinTD.entity.scene;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
 
 import java.time.Duration;
@@ -19,10 +18,8 @@ import org.anddev.andengine.opengl.texture.region.TiledTextureRegion;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class) // until OpenFeintApplication builds
 public class Process_EnemyLifeTest {
 
 	@Test
