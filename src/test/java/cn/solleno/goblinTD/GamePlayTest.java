@@ -11,27 +11,45 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
+import android.telephony.TelephonyManager;
 import android.os.Looper;
 import android.view.KeyEvent;
 
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import cn.elromex.common.computerStream.IHasComputerStream;
 
 import cn.elromex.amf.IArchive;
 import cn.elromex.amf.server.GameServer;
+import cn.solleno.goblinTD.serivce.base.archive.Stream_Archive_ChallengeTmp;
 import cn.solleno.goblinTD.serivce.trans.Init_Event;
 import cn.solleno.goblinTD.serivce.trans.Service_Transaction;
 import cn.solleno.goblinTD.ui.mutual.UI_Mutual;
 import cn.solleno.goblinTD.ui.mutual.UI_Mutual_Base;
 import cn.solleno.goblinTD.ui.subassembly.US_CtrlPanl_Menu;
 import cn.solleno.goblinTD.ui.subassembly.US_NextStageDialog;
+import cn.solleno.goblinTD.ui.subassembly.US_dialog;
+import cn.solleno.goblinTD.ui.widget.Button_Message;
 import cn.solleno.goblinTD.vo.Vo_Enemies;
 import cn.solleno.goblinTD.vo.Vo_Enemy;
+import cn.solleno.goblinTD.vo.Vo_Period;
+import cn.solleno.goblinTD.vo.Vo_Tower;
+import cn.solleno.goblinTD.vo.plugins.hero.Vo_G_P_Hero_MokaDan;
+
+import com.openfeint.api.resource.Achievement;
+import com.openfeint.api.OpenFeint;
+import com.openfeint.api.resource.Leaderboard;
+import com.openfeint.api.resource.Score;
 
 import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -134,16 +152,16 @@ public class GamePlayTest {
 		assertEquals(Activity.RESULT_CANCELED, shadowOf(game).getResultCode());
 	}
 
-	/** The wave in fight is the stage's boss, and combat has killed all of it. */
-	private static void bossKilled(Service_Transaction st) {
-		Vo_Enemies boss = new Vo_Enemies();
+	/** The wave in fight (of the given rank; 200 is the stage's boss) has been killed by combat. */
+	private static void waveKilled(Service_Transaction st, int rank) {
+		Vo_Enemies wave = new Vo_Enemies();
 		Vo_Enemy enemy = new Vo_Enemy();
-		enemy.rank = 200;
+		enemy.rank = rank;
 		enemy.state = 98475;
-		boss.enemies.add(enemy);
-		Init_Event.init_Event(boss);
+		wave.enemies.add(enemy);
+		Init_Event.init_Event(wave);
 		synchronized (st.getArchive()) {
-			st.getArchive().mCurrEnemy = boss;
+			st.getArchive().mCurrEnemy = wave;
 			st.getArchive().mFighting = true;
 		}
 	}
@@ -156,7 +174,7 @@ public class GamePlayTest {
 		IArchive cloud = st.service_Amf.getArchiveWebService();
 		int silver = st.service_Player.getVo().silverCoin;
 
-		bossKilled(st);
+		waveKilled(st, 200);
 		pass(500);
 		assertNotNull(US_NextStageDialog.currDialog);
 		// the boss's gold and the next map
@@ -167,11 +185,165 @@ public class GamePlayTest {
 
 		assertEquals(R.string.resultCode_stage_next, shadowOf(game).getResultCode());
 		assertNotNull(shadowOf(game).getResultIntent().getStringExtra(game.getString(R.string.key_stage_consume_silver)));
+		// the sign-in service has the stage's achievement and the level reached on its leaderboard
+		assertTrue(alreadyUnlocked("948792"));
+		assertEquals(2, userScore("726527"));
 		// the cloud holds the archive of two stages
 		assertEquals(Integer.valueOf(2), cloud.getUserLevel(new String[] { user }).get(user));
 		// and so does the device: without the cloud, the next game starts on stage 2
 		settings.edit().putBoolean(app.getString(R.string.setting_key_NetSave), false).commit();
 		GameActivity next = GameTestSupport.start(1);
 		assertEquals(2, next.service_Transaction.service_Stage.getVo().level);
+	}
+
+	/** Taps the list's row as the player does (the ListView's item click). */
+	private static void tapRow(ListView list, int position) {
+		View row = list.getAdapter().getView(position, null, list);
+		list.performItemClick(row, position, position);
+		pass(100);
+	}
+
+	private static boolean hasHeroPlugin(Service_Transaction st) {
+		for (IHasComputerStream plugin : st.getArchive().mPlaugins) {
+			if (plugin instanceof Vo_G_P_Hero_MokaDan) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	@Test
+	public void aHeroChosenGoesIntoBattleWithItsSkillAndIsCalledBack() {
+		GameActivity game = startTrained();
+		Service_Transaction st = game.service_Transaction;
+		ViewGroup buffs = (ViewGroup) game.findViewById(R.id.OverallBuffLayout);
+		int buffsBefore = buffs.getChildCount();
+
+		// the new game's hero, Moka Dan, is for hire in the heroes panel
+		click(game, R.id.button_mainctrl_getHero);
+		ListView heroes = (ListView) game.findViewById(R.id.HeroesListView021);
+		assertEquals(1, heroes.getAdapter().getCount());
+		assertEquals("Heroes in battle: 1/3", ((TextView) game.findViewById(R.id.HeroesTextView0102)).getText().toString());
+		tapRow(heroes, 0);
+		assertEquals(1, st.service_Stage.getHeros().size());
+		assertEquals(7, st.service_Stage.getHeros().get(0).id);
+		// its skill joins the game's plugins, and the control panel shows it beside the time of day
+		assertTrue(hasHeroPlugin(st));
+		assertEquals(buffsBefore + 1, buffs.getChildCount());
+		Button_Message heroBuff = (Button_Message) buffs.getChildAt(buffsBefore).findViewById(R.id.button_message);
+		assertTrue(heroBuff.getMessage().toString().startsWith(game.getString(R.string.hero_7_name) + ":"));
+
+		// a second tap calls the hero back
+		tapRow(heroes, 0);
+		assertTrue(st.service_Stage.getHeros().isEmpty());
+		assertFalse(hasHeroPlugin(st));
+		click(game, R.id.button_flist_close);
+		assertNull(game.findViewById(R.id.HeroesListView021));
+	}
+
+	@Test
+	public void theGuideShowsItsStepsAndLeadsThroughTheHeroes() {
+		GameTestSupport.signIn();
+		GameActivity game = GameTestSupport.start(1);
+		assertTrue(game.isGuide());
+		// the first step points at the build button and tells how to begin
+		assertEquals(View.VISIBLE, game.findViewById(R.id.button_mailctrl_build_tower_tip).getVisibility());
+		pass(1000);
+		assertEquals(game.getString(R.string.help_start_1), dialogText(game));
+
+		// in the heroes panel an arrow points at the list, and once a hero is in, at the close button
+		click(game, R.id.button_mainctrl_getHero);
+		assertEquals(View.VISIBLE, game.findViewById(R.id.dialog_hero_click_tip).getVisibility());
+		tapRow((ListView) game.findViewById(R.id.HeroesListView021), 0);
+		assertEquals(View.GONE, game.findViewById(R.id.dialog_hero_click_tip).getVisibility());
+		assertEquals(View.VISIBLE, game.findViewById(R.id.dialog_hero_close_tip).getVisibility());
+		// closing it tells how to fight, and an arrow points at the attack button
+		click(game, R.id.button_flist_close);
+		assertEquals(game.getString(R.string.help_for_novices2), dialogText(game));
+		assertEquals(View.VISIBLE, game.findViewById(R.id.button_mailctrl_fight_tip).getVisibility());
+	}
+
+	/** Whether the sign-in service has the achievement for the player (unlocking it again is no news). */
+	private static boolean alreadyUnlocked(String achievement) {
+		final boolean[] news = { true };
+		new Achievement(achievement).unlock(new Achievement.UnlockCB() {
+			public void onSuccess(boolean newUnlock) {
+				news[0] = newUnlock;
+			}
+		});
+		GameTestSupport.idleMain();
+		return !news[0];
+	}
+
+	/** The signed-in player's score on the sign-in service's leaderboard, -1 for none. */
+	private static long userScore(String leaderboard) {
+		final long[] score = { -1 };
+		new Leaderboard(leaderboard).getUserScore(OpenFeint.getCurrentUser(), new Leaderboard.GetUserScoreCB() {
+			public void onSuccess(Score found) {
+				if (found != null) {
+					score[0] = found.score;
+				}
+			}
+		});
+		GameTestSupport.idleMain();
+		return score[0];
+	}
+
+	private static String dialogText(Activity game) {
+		return ((TextView) US_dialog.currDialog.getLayout().findViewById(R.id.tv_dialog_content)).getText().toString();
+	}
+
+	@Test
+	public void moneyFromFriendsArrivesOncePerCycle() {
+		GameActivity game = startTrained();
+		Service_Transaction st = game.service_Transaction;
+		int silver = st.service_Player.getVo().silverCoin;
+		// a new game starts the hour's wait for the friends' money
+		pass(1000);
+		assertEquals(View.GONE, game.findViewById(R.id.button_mainctrl_getmoney_tip).getVisibility());
+		click(game, R.id.button_mainctrl_getmoney);
+		assertEquals(silver, st.service_Player.getVo().silverCoin);
+
+		// an hour on, the control panel shows that it has come
+		Vo_Period period = st.service_Player.getVo().tPeriod;
+		period.reset(period.startTime - period.delay, period.delay);
+		pass(1000);
+		assertEquals(View.VISIBLE, game.findViewById(R.id.button_mainctrl_getmoney_tip).getVisibility());
+		click(game, R.id.button_mainctrl_getmoney);
+		// no friends yet: the base share of one friend, 10 silver a friend on stage 1
+		assertEquals(silver + 10, st.service_Player.getVo().silverCoin);
+		assertEquals(String.format(game.getString(R.string.gaming_getMoneyFromFriend), 10), dialogText(game));
+		assertEquals(View.GONE, game.findViewById(R.id.button_mainctrl_getmoney_tip).getVisibility());
+		// and the sign-in service's achievement for it
+		assertTrue(alreadyUnlocked("948742"));
+	}
+
+	@Test
+	public void aChallengeSubmitsEachWaveSavesItselfAndIsLostPastItsSilverLimit() {
+		// the start screen (on a device with an IMEI), to which the challenge's end sends its rank
+		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId(IndexActivityTest.DEVICE);
+		Robolectric.buildActivity(IndexActivity.class).setup();
+		GameTestSupport.signIn();
+		GameActivity game = GameTestSupport.startChallenge(14, 3);
+		Service_Transaction st = game.service_Transaction;
+		String user = st.getCurrUserID();
+		// the player has built a tower on the first post, and the wave in fight dies
+		Vo_Tower tower = new Vo_Tower();
+		tower.id = 1;
+		st.service_Stage.getVo().mTowers.put(tower.id, tower);
+		waveKilled(st, 100);
+		pass(500);
+		GameTestSupport.pause(500);
+
+		// the wave reached goes to the map's leaderboard, and the challenge is saved on the device
+		int wave = st.service_Stage.getVo().topWave - st.service_EnemyAppear.getVo().remainWave;
+		assertEquals(wave, userScore("922117"));
+		assertNotNull(Stream_Archive_ChallengeTmp.hasChallSave(game, user));
+
+		// escapes have cost the silver down to below the loss limit (20): the challenge ends
+		st.service_Player.getVo().silverCoin = 10;
+		awaitFinish(game);
+		assertEquals(R.string.resultCode_challengefinish, shadowOf(game).getResultCode());
+		assertEquals(user, shadowOf(game).getResultIntent().getStringExtra(Service_Transaction.Key_challLevel));
 	}
 }
