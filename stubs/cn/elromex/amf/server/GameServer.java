@@ -3,7 +3,8 @@
  * address that res/values/strings_server.xml names. It serves the files under data/ (server map,
  * notice, update version, config properties, map and cartoon images), records the push
  * registration ids the game posts, and publishes GameServices through Hessian at the service
- * URLs. Tests and the start command start it; the app never does.
+ * URLs. Tests and the start command start it (a test of the game without its server stops it and
+ * starts it again); the app never does.
  */
 package cn.elromex.amf.server;
 
@@ -40,6 +41,9 @@ public class GameServer {
 
 	/** Set once the server runs in this JVM, whichever class loader started it. */
 	private static final String RUNNING = "goblinTD.gameServer";
+
+	/** The running HttpServer, kept beside RUNNING for stop(). */
+	private static final String SERVER = "goblinTD.gameServer.instance";
 
 	/** The interfaces that the game reaches at service_URL (Service_Amf). */
 	public interface Service extends IArchive, IMail, ISocial {
@@ -93,7 +97,16 @@ public class GameServer {
 		}));
 		server.bind(new InetSocketAddress("127.0.0.1", PORT), 0);
 		server.start();
+		System.getProperties().put(SERVER, server);
 		System.setProperty(RUNNING, "127.0.0.1:" + PORT);
+	}
+
+	/** Stops the server, for tests of the game without it; start() begins a new one. */
+	public static synchronized void stop() {
+		HttpServer server = (HttpServer) System.getProperties().remove(SERVER);
+		if (server != null)
+			server.stop(0);
+		System.clearProperty(RUNNING);
 	}
 
 	/** For the start command: runs the server until the JVM is stopped. */

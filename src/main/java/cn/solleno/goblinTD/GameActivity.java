@@ -346,11 +346,15 @@ public class GameActivity extends LayoutGameActivity {
 		}
 
 		// The failure is reported to the caller through the result code before the activity
-		// closes.
+		// closes, on the UI thread as onSuccess does.
 		public void onFailure(String exceptionMessage) {
 			Log.v("onFailure", exceptionMessage);
 			GameActivity.this.setResult(R.string.resultCode_error);
-			GameActivity.this.finish();
+			mHandler.post(new Runnable() {
+				public void run() {
+					GameActivity.this.finish();
+				}
+			});
 		}
 	};
 

@@ -108,13 +108,17 @@ public class GamePlayTest {
 		}
 	}
 
-	/** Lets the game's teardown (the save on its own thread) run until the activity is finishing. */
+	/**
+	 * Lets the game's teardown (the save on its own thread) run until the activity is finishing,
+	 * and then the closing of its dialogs that the teardown posts.
+	 */
 	private static void awaitFinish(Activity game) {
 		for (int i = 0; i < 200 && !game.isFinishing(); i++) {
 			GameTestSupport.pause(20);
 			pass(50);
 		}
 		assertTrue(game.isFinishing());
+		GameTestSupport.idleMain();
 	}
 
 	@Test
@@ -345,5 +349,44 @@ public class GamePlayTest {
 		awaitFinish(game);
 		assertEquals(R.string.resultCode_challengefinish, shadowOf(game).getResultCode());
 		assertEquals(user, shadowOf(game).getResultIntent().getStringExtra(Service_Transaction.Key_challLevel));
+	}
+
+	@Test
+	public void offlinePlaysWithoutTheServerOnceItsCartoonsAreHereAndLeavesNoSave() throws Exception {
+		// a first offline game without the server can't fetch the stage's cartoons
+		GameServer.stop();
+		try {
+			GameActivity game = GameTestSupport.startOffline();
+			awaitFinish(game);
+			assertEquals(R.string.resultCode_error, shadowOf(game).getResultCode());
+		} finally {
+			GameServer.start();
+		}
+
+		// with the server, offline fetches them (the posts, roads and picture come with the game)
+		GameActivity game = GameTestSupport.startOffline();
+		assertFalse(game.isFinishing());
+		Service_Transaction st = game.service_Transaction;
+		assertEquals(8, st.service_Stage.getVo().map.towerPost.size());
+		assertEquals(0, st.service_Stage.getVo().map.MapMode);
+		// a hero goes into battle, and the player leaves through the pause menu
+		click(game, R.id.button_mainctrl_getHero);
+		tapRow((ListView) game.findViewById(R.id.HeroesListView021), 0);
+		assertEquals(1, st.service_Stage.getHeros().size());
+		click(game, R.id.button_flist_close);
+		press(game, KeyEvent.KEYCODE_MENU);
+		click(game, R.id.button_menu_exit);
+		awaitFinish(game);
+		assertEquals(R.string.resultCode_exit, shadowOf(game).getResultCode());
+
+		// then offline plays without the server, and it kept nothing: the game starts anew
+		GameServer.stop();
+		try {
+			GameActivity next = GameTestSupport.startOffline();
+			assertFalse(next.isFinishing());
+			assertTrue(next.service_Transaction.service_Stage.getHeros().isEmpty());
+		} finally {
+			GameServer.start();
+		}
 	}
 }

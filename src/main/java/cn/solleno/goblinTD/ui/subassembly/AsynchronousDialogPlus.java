@@ -62,11 +62,8 @@ public class AsynchronousDialogPlus extends AsynchronousDialog {
 				} catch (Exception e1) {
 					e1.printStackTrace();
 				}
-			// Pops the dialog stack only when it holds entries, so an empty or null stack is left
-			// alone.
-			if (DialogStack != null && !DialogStack.isEmpty()) {
-				DialogStack.pop();
-			}
+			// Leaves the dialog stack, wherever it stands in it.
+			DialogStack.remove(this);
 			this.frameLayout.removeView(this.layout);
 			// Clearing layout makes a second dismiss skip the teardown and only notify the
 			// listener again.
