@@ -37,6 +37,7 @@ import cn.solleno.goblinTD.vo.Vo_Enemies;
 import cn.solleno.goblinTD.vo.Vo_Enemy;
 import cn.solleno.goblinTD.vo.Vo_Period;
 import cn.solleno.goblinTD.vo.Vo_Tower;
+import cn.solleno.goblinTD.vo.Vo_Worker;
 import cn.solleno.goblinTD.vo.plugins.hero.Vo_G_P_Hero_MokaDan;
 
 import com.openfeint.api.resource.Achievement;
@@ -45,6 +46,7 @@ import com.openfeint.api.resource.Leaderboard;
 import com.openfeint.api.resource.Score;
 
 import java.time.Duration;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -298,7 +300,7 @@ public class GamePlayTest {
 	}
 
 	@Test
-	public void moneyFromFriendsArrivesOncePerCycle() {
+	public void moneyFromFriendsArrivesOncePerCycleAndWorkersLeaveWhenTheirHireIsOver() {
 		GameActivity game = startTrained();
 		Service_Transaction st = game.service_Transaction;
 		int silver = st.service_Player.getVo().silverCoin;
@@ -320,6 +322,14 @@ public class GamePlayTest {
 		assertEquals(View.GONE, game.findViewById(R.id.button_mainctrl_getmoney_tip).getVisibility());
 		// and the sign-in service's achievement for it
 		assertTrue(alreadyUnlocked("948742"));
+
+		// a hired worker leaves once the hire is over (the new game's three are hired for 30 days)
+		List<Vo_Worker> workers = st.service_Player.getVo().workers;
+		assertEquals(3, workers.size());
+		Vo_Period hire = workers.get(0).employpPeriod;
+		hire.reset(hire.startTime - hire.delay, hire.delay);
+		pass(1000);
+		assertEquals(2, workers.size());
 	}
 
 	@Test
