@@ -10,20 +10,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.telephony.TelephonyManager;
-import android.os.Looper;
 import android.view.KeyEvent;
-
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import cn.elromex.common.computerStream.IHasComputerStream;
-
 import cn.elromex.amf.IArchive;
 import cn.elromex.amf.server.GameServer;
+import cn.elromex.common.computerStream.IHasComputerStream;
 import cn.solleno.goblinTD.serivce.base.archive.Stream_Archive_ChallengeTmp;
 import cn.solleno.goblinTD.serivce.trans.Init_Event;
 import cn.solleno.goblinTD.serivce.trans.Service_Transaction;
@@ -40,8 +38,8 @@ import cn.solleno.goblinTD.vo.Vo_Tower;
 import cn.solleno.goblinTD.vo.Vo_Worker;
 import cn.solleno.goblinTD.vo.plugins.hero.Vo_G_P_Hero_MokaDan;
 
-import com.openfeint.api.resource.Achievement;
 import com.openfeint.api.OpenFeint;
+import com.openfeint.api.resource.Achievement;
 import com.openfeint.api.resource.Leaderboard;
 import com.openfeint.api.resource.Score;
 
@@ -55,7 +53,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** J18-J21, J29, J31, J32: what the player does in a loaded game, through its buttons, keys and time. */
+/**
+ * J18-J21, J29-J32: what the player does in a loaded game, through its buttons, keys and time;
+ * the sign-in service's achievements and leaderboards (J32) as each of them reaches them.
+ */
 @RunWith(GoblinTestRunner.class)
 public class GamePlayTest {
 
@@ -178,7 +179,6 @@ public class GamePlayTest {
 		Service_Transaction st = game.service_Transaction;
 		String user = st.getCurrUserID();
 		IArchive cloud = st.service_Amf.getArchiveWebService();
-		int silver = st.service_Player.getVo().silverCoin;
 
 		waveKilled(st, 200);
 		pass(500);
