@@ -34,8 +34,8 @@ public class Stream_Archive_Widget extends IStream_Archive{
 	}
 	@Override
 	public void save(Service_Archive aArchive) throws Exception {
+		// Only forwards to the wrapped stream; saveAction is not called from here.
 		super.save(aArchive);
-		saveAction(aArchive);
 	}
 	private void saveAction(Service_Archive aArchive) throws IOException {
 		//获取widget路径
