@@ -1,0 +1,86 @@
+package cn.solleno.goblinTD;
+
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import cn.solleno.goblinTD.serivce.trans.ST_Wealth;
+import cn.solleno.goblinTD.ui.subassembly.adl.ADL_Friend;
+
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * For the tests of the game's dialogs: players by name, a game past its training, waiting for the
+ * dialogs' server calls, the rows of their lists and their toasts.
+ */
+public class DialogTestSupport {
+
+	/** Signs in as the given player (the sign-in stand-in keeps its user's id in preferences). */
+	public static void signInAs(String userId) {
+		RuntimeEnvironment.getApplication().getSharedPreferences("com.openfeint.standin", Context.MODE_PRIVATE)
+				.edit().putString("user_id", userId).commit();
+		GameTestSupport.signIn();
+	}
+
+	/**
+	 * A game in mode 1 of a player who has had the training. The statics that the game's teardown
+	 * clears (Service_Transaction_IO.clearStatic) are cleared for the earlier test's game, which
+	 * GameTestSupport.start leaves standing.
+	 */
+	public static GameActivity startTrained(String userId) {
+		ST_Wealth.clearInstance();
+		ADL_Friend.clearInstance();
+		Context app = RuntimeEnvironment.getApplication();
+		PreferenceManager.getDefaultSharedPreferences(app).edit()
+				.putBoolean(app.getString(R.string.setting_param_isTrained), true).commit();
+		signInAs(userId);
+		GameActivity game = GameTestSupport.start(1);
+		assertTrue(!game.isFinishing() && game.isNormal());
+		return game;
+	}
+
+	/** Lets game and real time pass until the condition holds (the dialogs call the server). */
+	public static void until(BooleanSupplier condition) {
+		for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+			GameTestSupport.pause(20);
+			GameTestSupport.pass(50);
+		}
+		assertTrue(condition.getAsBoolean());
+	}
+
+	/** Clicks a row of a list or grid, as a tap on it does. */
+	public static void clickRow(AdapterView<?> list, int position) {
+		GameTestSupport.pass(50);
+		View row = list.getChildAt(position - list.getFirstVisiblePosition());
+		if (row == null) {
+			row = list.getAdapter().getView(position, null, list);
+		}
+		list.performItemClick(row, position, list.getAdapter().getItemId(position));
+		GameTestSupport.pass(50);
+	}
+
+	/** The text of the game's latest toast (US_Toast), or null. */
+	public static String toast() {
+		Toast toast = ShadowToast.getLatestToast();
+		return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.tv_toast_bg)).getText().toString();
+	}
+
+	public static String text(GameActivity game, int id) {
+		return ((TextView) game.findViewById(id)).getText().toString();
+	}
+
+	public static void click(GameActivity game, int id) {
+		View view = game.findViewById(id);
+		assertTrue(view.isShown());
+		view.performClick();
+		GameTestSupport.pass(50);
+	}
+}

@@ -1,0 +1,127 @@
+package cn.solleno.goblinTD;
+
+import static cn.solleno.goblinTD.DialogTestSupport.click;
+import static cn.solleno.goblinTD.DialogTestSupport.clickRow;
+import static cn.solleno.goblinTD.DialogTestSupport.text;
+import static cn.solleno.goblinTD.DialogTestSupport.toast;
+import static cn.solleno.goblinTD.DialogTestSupport.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.AdapterView;
+import android.widget.ListView;
+
+import cn.elromex.amf.server.GameServer;
+import cn.solleno.goblinTD.serivce.transactionUnit.Service_Player;
+import cn.solleno.goblinTD.ui.subassembly.US_BagDialog;
+import cn.solleno.goblinTD.ui.subassembly.US_PayDialog;
+import cn.solleno.goblinTD.ui.subassembly.US_RoyalShopDialog;
+import cn.solleno.goblinTD.vo.Vo_Item;
+
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+/** J22 and J23: the bag and the town's shops, research, tavern and mail in a running game. */
+@RunWith(GoblinTestRunner.class)
+public class TownDialogsTest {
+
+	@Before
+	public void server() throws Exception {
+		GameServer.start();
+	}
+
+	/** The row of a list of items (the shops' and the bag's rows keep their item under r_vo). */
+	private static int rowOf(AdapterView<?> list, int itemId) {
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			if (((Vo_Item) ((Map<?, ?>) list.getAdapter().getItem(i)).get("r_vo")).id == itemId) {
+				return i;
+			}
+		}
+		throw new AssertionError("no row for item " + itemId);
+	}
+
+	@Test
+	public void theShopSellsForSilverIntoTheBagWhereTheItemIsUsed() {
+		GameActivity game = DialogTestSupport.startTrained("shopper");
+		Service_Player player = game.service_Transaction.service_Player;
+		click(game, R.id.button_mainctrl_town);
+		click(game, R.id.button_wmap_shop);
+		ListView items = game.findViewById(R.id.ShopListView021);
+		assertEquals("1000", text(game, R.id.ShopTextView0114));
+
+		// two treasure maps (100 silver each) in the basket, then bought
+		int map = rowOf(items, 120);
+		clickRow(items, map);
+		clickRow(items, map);
+		assertEquals("800", text(game, R.id.ShopTextView0114));
+		assertEquals("200", text(game, R.id.ShopTextView0102));
+		click(game, R.id.ShopImageButton031);
+		until(() -> player.getItemFromBag(120) != null);
+		assertEquals(2, player.getItemFromBag(120).count);
+		assertEquals(800, player.getVo().silverCoin);
+		until(() -> game.getString(R.string.Buy_item_success).equals(toast()));
+		assertEquals("800", text(game, R.id.ShopTextView0114));
+
+		// the bag holds ten maps at most: eight more fit in the basket, not nine
+		for (int i = 0; i < 8; i++) {
+			clickRow(items, map);
+		}
+		assertEquals("0", text(game, R.id.ShopTextView0114));
+		clickRow(items, map);
+		assertEquals(game.getString(R.string.can_not_buy_maxCount), toast());
+		// and the silver left pays for no fire bomb (300)
+		clickRow(items, rowOf(items, 411));
+		assertEquals(game.getString(R.string.HaveNotEnoughPrice), toast());
+		assertEquals("800", text(game, R.id.ShopTextView0102));
+		click(game, R.id.ShopImageButton032);
+		assertEquals("800", text(game, R.id.ShopTextView0114));
+		assertEquals("0", text(game, R.id.ShopTextView0102));
+		click(game, R.id.button_flist_close);
+
+		// a map used from the bag finds 100 to 199 silver and is gone
+		click(game, R.id.button_mainctrl_item);
+		AdapterView<?> bag = game.findViewById(R.id.BagGridView01);
+		clickRow(bag, rowOf(bag, 120));
+		click(game, R.id.button_dialog_2);
+		assertEquals(1, player.getItemFromBag(120).count);
+		int silver = player.getVo().silverCoin;
+		assertTrue(silver >= 900 && silver < 1000);
+		assertEquals(1, ((Vo_Item) ((Map<?, ?>) bag.getAdapter().getItem(rowOf(bag, 120))).get("r_vo")).count);
+		click(game, R.id.button_flist_close);
+		assertNull(US_BagDialog.currDialog);
+	}
+
+	@Test
+	public void theRoyalShopSpendsGoldOnTheServer() throws Exception {
+		GameActivity game = DialogTestSupport.startTrained("royal");
+		Service_Player player = game.service_Transaction.service_Player;
+		assertEquals(50, player.getGMoney());
+		click(game, R.id.button_mainctrl_town);
+		click(game, R.id.button_wmap_royalshop);
+		until(() -> "50".equals(text(game, R.id.RoyalShopTextView0114)));
+		ListView items = game.findViewById(R.id.RoyalShopListView021);
+
+		// an almanac (10 gold), bought after the question
+		clickRow(items, rowOf(items, 115));
+		assertEquals("40", text(game, R.id.RoyalShopTextView0114));
+		click(game, R.id.RoyalShopImageButton031);
+		click(game, R.id.button_dialog_2);
+		until(() -> player.getItemFromBag(115) != null);
+		assertEquals(40, player.getGMoney());
+		until(() -> "40".equals(text(game, R.id.RoyalShopTextView0114)));
+
+		// a builder's charter (50 gold) is too dear: the question offers the pay dialog instead
+		clickRow(items, rowOf(items, 116));
+		assertEquals(game.getString(R.string.HaveNotEnoughGPrice), text(game, R.id.tv_dialog_content));
+		click(game, R.id.button_dialog_2);
+		assertNull(US_RoyalShopDialog.currDialog);
+		assertNotNull(US_PayDialog.currDialog);
+		assertEquals(40, player.getGMoney());
+		assertNull(player.getItemFromBag(116));
+	}
+}
