@@ -12,6 +12,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.AdapterView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import cn.elromex.amf.server.GameServer;
 import cn.solleno.goblinTD.serivce.transactionUnit.Service_Player;
@@ -19,6 +20,7 @@ import cn.solleno.goblinTD.ui.subassembly.US_BagDialog;
 import cn.solleno.goblinTD.ui.subassembly.US_PayDialog;
 import cn.solleno.goblinTD.ui.subassembly.US_RoyalShopDialog;
 import cn.solleno.goblinTD.vo.Vo_Item;
+import cn.solleno.goblinTD.vo.Vo_RD;
 
 import java.util.Map;
 
@@ -123,5 +125,44 @@ public class TownDialogsTest {
 		assertNotNull(US_PayDialog.currDialog);
 		assertEquals(40, player.getGMoney());
 		assertNull(player.getItemFromBag(116));
+	}
+
+	@Test
+	public void researchTavernAndMailOpenFromTheTown() throws Exception {
+		GameActivity game = DialogTestSupport.startTrained("mayor");
+		Service_Player player = game.service_Transaction.service_Player;
+
+		// research: the first one raised a level for its price in silver
+		click(game, R.id.button_mainctrl_town);
+		click(game, R.id.button_ctrltown_rd);
+		AdapterView<?> research = game.findViewById(R.id.RDListView021);
+		Vo_RD rd = (Vo_RD) ((Map<?, ?>) research.getAdapter().getItem(0)).get("r_vo");
+		int price = game.service_Transaction.service_RD.getLevelupPrice(rd);
+		clickRow(research, 0);
+		click(game, R.id.button_dialog_2);
+		assertEquals(1, rd.uLevel);
+		assertEquals(1000 - price, player.getVo().silverCoin);
+		assertEquals(game.getString(R.string.RD_upGrade_success), toast());
+		assertEquals("1", ((TextView) research.getChildAt(0).findViewById(R.id.RDTextView04)).getText().toString());
+		click(game, R.id.button_flist_close);
+
+		// the tavern: a hero hired for gold
+		click(game, R.id.button_mainctrl_town);
+		click(game, R.id.button_ctrltown_heros);
+		until(() -> "50".equals(text(game, R.id.TavernShopTextView0102)));
+		ListView heroes = game.findViewById(R.id.TavernShopListView021);
+		GameTestSupport.pass(100);
+		heroes.getChildAt(0).findViewById(R.id.button_flist_hero_employ).performClick();
+		click(game, R.id.button_dialog_2);
+		until(() -> game.getString(R.string.Buy_item_success).equals(toast()));
+		assertTrue(player.getGMoney() < 50);
+		assertEquals(Integer.toString(player.getGMoney()), text(game, R.id.TavernShopTextView0102));
+		click(game, R.id.button_flist_close_HeroPanl);
+
+		// the mail box, empty
+		click(game, R.id.button_mainctrl_town);
+		click(game, R.id.button_ctrltown_mail);
+		until(() -> game.getString(R.string.mail_send_suggess).equals(toast()));
+		click(game, R.id.button_flist_close);
 	}
 }
