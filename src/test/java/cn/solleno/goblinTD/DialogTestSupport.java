@@ -7,7 +7,6 @@ import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import cn.solleno.goblinTD.serivce.trans.ST_Wealth;
 import cn.solleno.goblinTD.ui.subassembly.adl.ADL_Friend;
@@ -63,14 +62,14 @@ public class DialogTestSupport {
 		if (row == null) {
 			row = list.getAdapter().getView(position, null, list);
 		}
+		ShadowToast.reset();
 		list.performItemClick(row, position, list.getAdapter().getItemId(position));
 		GameTestSupport.pass(50);
 	}
 
-	/** The text of the game's latest toast (US_Toast), or null. */
-	public static String toast() {
-		Toast toast = ShadowToast.getLatestToast();
-		return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.tv_toast_bg)).getText().toString();
+	/** Whether the game showed the message in its toast (US_Toast) since the last click. */
+	public static boolean toasted(Context context, int message) {
+		return ShadowToast.showedCustomToast(context.getString(message), R.id.tv_toast_bg);
 	}
 
 	public static String text(GameActivity game, int id) {
@@ -80,6 +79,7 @@ public class DialogTestSupport {
 	public static void click(GameActivity game, int id) {
 		View view = game.findViewById(id);
 		assertTrue(view.isShown());
+		ShadowToast.reset();
 		view.performClick();
 		GameTestSupport.pass(50);
 	}

@@ -3,7 +3,7 @@ package cn.solleno.goblinTD;
 import static cn.solleno.goblinTD.DialogTestSupport.click;
 import static cn.solleno.goblinTD.DialogTestSupport.clickRow;
 import static cn.solleno.goblinTD.DialogTestSupport.text;
-import static cn.solleno.goblinTD.DialogTestSupport.toast;
+import static cn.solleno.goblinTD.DialogTestSupport.toasted;
 import static cn.solleno.goblinTD.DialogTestSupport.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -66,7 +66,7 @@ public class TownDialogsTest {
 		until(() -> player.getItemFromBag(120) != null);
 		assertEquals(2, player.getItemFromBag(120).count);
 		assertEquals(800, player.getVo().silverCoin);
-		until(() -> game.getString(R.string.Buy_item_success).equals(toast()));
+		until(() -> toasted(game, R.string.Buy_item_success));
 		assertEquals("800", text(game, R.id.ShopTextView0114));
 
 		// the bag holds ten maps at most: eight more fit in the basket, not nine
@@ -75,10 +75,10 @@ public class TownDialogsTest {
 		}
 		assertEquals("0", text(game, R.id.ShopTextView0114));
 		clickRow(items, map);
-		assertEquals(game.getString(R.string.can_not_buy_maxCount), toast());
+		assertTrue(toasted(game, R.string.can_not_buy_maxCount));
 		// and the silver left pays for no fire bomb (300)
 		clickRow(items, rowOf(items, 411));
-		assertEquals(game.getString(R.string.HaveNotEnoughPrice), toast());
+		assertTrue(toasted(game, R.string.HaveNotEnoughPrice));
 		assertEquals("800", text(game, R.id.ShopTextView0102));
 		click(game, R.id.ShopImageButton032);
 		assertEquals("800", text(game, R.id.ShopTextView0114));
@@ -108,12 +108,13 @@ public class TownDialogsTest {
 		until(() -> "50".equals(text(game, R.id.RoyalShopTextView0114)));
 		ListView items = game.findViewById(R.id.RoyalShopListView021);
 
-		// an almanac (10 gold), bought after the question
+		// an almanac (10 gold; each player has one), bought after the question
+		assertEquals(1, player.getItemFromBag(115).count);
 		clickRow(items, rowOf(items, 115));
 		assertEquals("40", text(game, R.id.RoyalShopTextView0114));
 		click(game, R.id.RoyalShopImageButton031);
 		click(game, R.id.button_dialog_2);
-		until(() -> player.getItemFromBag(115) != null);
+		until(() -> player.getItemFromBag(115).count == 2);
 		assertEquals(40, player.getGMoney());
 		until(() -> "40".equals(text(game, R.id.RoyalShopTextView0114)));
 
@@ -142,7 +143,7 @@ public class TownDialogsTest {
 		click(game, R.id.button_dialog_2);
 		assertEquals(1, rd.uLevel);
 		assertEquals(1000 - price, player.getVo().silverCoin);
-		assertEquals(game.getString(R.string.RD_upGrade_success), toast());
+		assertTrue(toasted(game, R.string.RD_upGrade_success));
 		assertEquals("1", ((TextView) research.getChildAt(0).findViewById(R.id.RDTextView04)).getText().toString());
 		click(game, R.id.button_flist_close);
 
@@ -154,7 +155,7 @@ public class TownDialogsTest {
 		GameTestSupport.pass(100);
 		heroes.getChildAt(0).findViewById(R.id.button_flist_hero_employ).performClick();
 		click(game, R.id.button_dialog_2);
-		until(() -> game.getString(R.string.Buy_item_success).equals(toast()));
+		until(() -> toasted(game, R.string.Buy_item_success));
 		assertTrue(player.getGMoney() < 50);
 		assertEquals(Integer.toString(player.getGMoney()), text(game, R.id.TavernShopTextView0102));
 		click(game, R.id.button_flist_close_HeroPanl);
@@ -162,7 +163,7 @@ public class TownDialogsTest {
 		// the mail box, empty
 		click(game, R.id.button_mainctrl_town);
 		click(game, R.id.button_ctrltown_mail);
-		until(() -> game.getString(R.string.mail_send_suggess).equals(toast()));
+		until(() -> toasted(game, R.string.mail_send_suggess));
 		click(game, R.id.button_flist_close);
 	}
 }

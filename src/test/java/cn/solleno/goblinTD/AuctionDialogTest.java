@@ -1,0 +1,123 @@
+package cn.solleno.goblinTD;
+
+import static cn.solleno.goblinTD.DialogTestSupport.click;
+import static cn.solleno.goblinTD.DialogTestSupport.clickRow;
+import static cn.solleno.goblinTD.DialogTestSupport.text;
+import static cn.solleno.goblinTD.DialogTestSupport.toasted;
+import static cn.solleno.goblinTD.DialogTestSupport.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.AdapterView;
+import android.widget.EditText;
+
+import cn.elromex.amf.server.GameServer;
+import cn.solleno.goblinTD.serivce.transactionUnit.Service_Auction;
+import cn.solleno.goblinTD.serivce.transactionUnit.Service_Player;
+import cn.solleno.goblinTD.vo.Vo_Auction;
+import cn.solleno.goblinTD.vo.Vo_Item;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+/** J24: the auction house in a running game, between two players. */
+@RunWith(GoblinTestRunner.class)
+public class AuctionDialogTest {
+
+	@Before
+	public void server() throws Exception {
+		GameServer.start();
+	}
+
+	/** Opens the auction house from the town panel; its buy view loads the first page. */
+	private static void openAuction(GameActivity game) {
+		click(game, R.id.button_mainctrl_town);
+		click(game, R.id.button_ctrltown_auction);
+		GameTestSupport.pause(200);
+		GameTestSupport.pass(200);
+	}
+
+	/** Puts up one of the first item of the sell view's bag for the given silver. */
+	private static Vo_Item sell(GameActivity game, String silver) {
+		click(game, R.id.auction_button_sell);
+		AdapterView<?> bag = game.findViewById(R.id.auction_view_sell_gallery);
+		Vo_Item item = (Vo_Item) bag.getAdapter().getItem(0);
+		clickRow(bag, 0);
+		((EditText) game.findViewById(R.id.auction_view_sell_et_price)).setText(silver);
+		click(game, R.id.auction_view_sell_button);
+		return item;
+	}
+
+	@Test
+	public void anAuctionPutUpByOnePlayerIsBoughtByAnother() throws Exception {
+		GameActivity seller = DialogTestSupport.startTrained("seller");
+		Service_Player sellerPlayer = seller.service_Transaction.service_Player;
+		openAuction(seller);
+		Vo_Item gem = sell(seller, "30");
+		int count = gem.count;
+		until(() -> toasted(seller, R.string.auction_view_sell_put_success));
+		Vo_Item left = sellerPlayer.getItemFromBag(gem.id);
+		assertEquals(count - 1, left == null ? 0 : left.count);
+
+		// the seller's own auction: listed under my auctions, not for sale to the seller
+		click(seller, R.id.auction_button_atAuction);
+		until(() -> ((AdapterView<?>) seller.findViewById(R.id.auction_view_atAuction_gridView)).getCount() == 1);
+		click(seller, R.id.auction_button_buy);
+		until(() -> gem.name.equals(text(seller, R.id.auction_txt_buy_item_name)));
+		click(seller, R.id.auction_btn_buy_item);
+		assertTrue(toasted(seller, R.string.auction_buy_owner_false));
+
+		GameActivity buyer = DialogTestSupport.startTrained("buyer");
+		Service_Player buyerPlayer = buyer.service_Transaction.service_Player;
+		Vo_Item had = buyerPlayer.getItemFromBag(gem.id);
+		int before = had == null ? 0 : had.count;
+		openAuction(buyer);
+		until(() -> "seller".equals(text(buyer, R.id.auction_txt_buy_sellerer_name)));
+		assertEquals("30", text(buyer, R.id.auction_txt_buy_item_price));
+		click(buyer, R.id.auction_btn_buy_item);
+		until(() -> toasted(buyer, R.string.Buy_item_success));
+		assertEquals(970, buyerPlayer.getVo().silverCoin);
+		assertEquals(before + 1, buyerPlayer.getItemFromBag(gem.id).count);
+		// sold: the page empties
+		until(() -> toasted(buyer, R.string.auction_buy_auction_empty));
+		assertEquals(0, buyer.service_Transaction.service_Auction.getAuctionsCount());
+	}
+
+	@Test
+	public void aSellerHoldsTenAuctionsAtMostAndTakesOneBack() throws Exception {
+		GameActivity game = DialogTestSupport.startTrained("trader");
+		Service_Player player = game.service_Transaction.service_Player;
+		Service_Auction auctions = game.service_Transaction.service_Auction;
+		// nine auctions up already
+		for (int i = 0; i < 9; i++) {
+			Vo_Auction auction = new Vo_Auction();
+			auction.id = 411;
+			auction.name = "Fire Bomb";
+			auction.count = 1;
+			auction.price = 10;
+			auction.from_userid = "trader";
+			auctions.addAuction(auction);
+		}
+		openAuction(game);
+		sell(game, "30");
+		until(() -> toasted(game, R.string.auction_view_sell_put_success));
+		sell(game, "30");
+		until(() -> toasted(game, R.string.auction_view_sell_item_number_max));
+		assertEquals(10, auctions.getAllAuctionsOfSeller().size());
+
+		// a fire bomb taken back from my auctions
+		assertNull(player.getItemFromBag(411));
+		click(game, R.id.auction_button_atAuction);
+		AdapterView<?> mine = game.findViewById(R.id.auction_view_atAuction_gridView);
+		until(() -> mine.getCount() == 10);
+		clickRow(mine, 0);
+		assertEquals("Fire Bomb", text(game, R.id.auction_txt_atAuction_item_name));
+		click(game, R.id.auction_btn_atAuction_item);
+		until(() -> toasted(game, R.string.auction_view_atAuction_getback_success));
+		assertEquals(1, player.getItemFromBag(411).count);
+		assertEquals(9, auctions.getAllAuctionsOfSeller().size());
+		until(() -> mine.getCount() == 9);
+	}
+}
