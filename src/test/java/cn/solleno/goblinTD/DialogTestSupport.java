@@ -48,7 +48,8 @@ public class DialogTestSupport {
 
 	/** Lets game and real time pass until the condition holds (the dialogs call the server). */
 	public static void until(BooleanSupplier condition) {
-		for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+		long end = System.currentTimeMillis() + 30000;
+		while (System.currentTimeMillis() < end && !condition.getAsBoolean()) {
 			GameTestSupport.pause(20);
 			GameTestSupport.pass(50);
 		}

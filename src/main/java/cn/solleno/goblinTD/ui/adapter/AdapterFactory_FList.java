@@ -98,7 +98,7 @@ public class AdapterFactory_FList extends AdapterFactory<Vo_friend> {
         }
 
         /**
-         * Branches on the user type: 2 casts ofUser to com.openfeint User and 1 to cn.obvorix
+         * Branches on the user type: 1 casts ofUser to com.openfeint User and 2 to cn.obvorix
          * User. Any other type does nothing. A cast throws if ofUser does not match its type.
          */
         public class OnClickAuction implements View.OnClickListener {
@@ -113,7 +113,7 @@ public class AdapterFactory_FList extends AdapterFactory<Vo_friend> {
 
             @Override
             public void onClick(View v) {
-                if (serviceTransaction.getCurrUserType() == 2) {
+                if (serviceTransaction.getCurrUserType() == 1) {
                     User user = (User) friend.ofUser;
                     // Only one auction dialog stays open: an existing one is dismissed before the
                     // new one is made.
@@ -123,7 +123,7 @@ public class AdapterFactory_FList extends AdapterFactory<Vo_friend> {
                     US_AuctionFriendDialog.create(new ADL_AuctionFriendDialog(
                             user.userID(), serviceTransaction,
                             (GameActivity) serviceTransaction.getContext()));
-                } else if (serviceTransaction.getCurrUserType() == 1) {
+                } else if (serviceTransaction.getCurrUserType() == 2) {
                     cn.obvorix.api.resource.User user = (cn.obvorix.api.resource.User) friend.ofUser;
                     if (US_AuctionFriendDialog.currDialog != null) {
                         US_AuctionFriendDialog.currDialog.dismiss();

@@ -62,10 +62,10 @@ public class AsynchronousDialogPlus extends AsynchronousDialog {
 				} catch (Exception e1) {
 					e1.printStackTrace();
 				}
-			// Pops the dialog stack only when it holds entries, so an empty or null stack is left
-			// alone.
+			// Takes this dialog off the stack, wherever it stands there; an empty or null stack is
+			// left alone.
 			if (DialogStack != null && !DialogStack.isEmpty()) {
-				DialogStack.pop();
+				DialogStack.remove(this);
 			}
 			this.frameLayout.removeView(this.layout);
 			// Clearing layout makes a second dismiss skip the teardown and only notify the

@@ -1,0 +1,107 @@
+package cn.solleno.goblinTD;
+
+import static cn.solleno.goblinTD.DialogTestSupport.click;
+import static cn.solleno.goblinTD.DialogTestSupport.clickRow;
+import static cn.solleno.goblinTD.DialogTestSupport.text;
+import static cn.solleno.goblinTD.DialogTestSupport.toasted;
+import static cn.solleno.goblinTD.DialogTestSupport.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.EditText;
+
+import cn.elromex.amf.server.GameServer;
+import cn.solleno.goblinTD.serivce.transactionUnit.Service_Player;
+import cn.solleno.goblinTD.ui.subassembly.US_CtrlPanl_Main;
+import cn.solleno.goblinTD.ui.subassembly.US_CtrlPanl_Main_SNS;
+import cn.solleno.goblinTD.vo.Vo_Item;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+/** J25 and J26: friends found and added, their towns visited, mail between them. */
+@RunWith(GoblinTestRunner.class)
+public class FriendsAndMailTest {
+
+	@Before
+	public void server() throws Exception {
+		GameServer.start();
+	}
+
+	/** A row's button of the friends dialog. */
+	private static View friendButton(GameActivity game, int id) {
+		AdapterView<?> friends = game.findViewById(R.id.lv_gridview);
+		GameTestSupport.pass(100);
+		return friends.getChildAt(0).findViewById(id);
+	}
+
+	@Test
+	public void aFriendFoundBySearchIsAddedVisitedAndWrittenTo() throws Exception {
+		// bea has played, so her town is on the server
+		DialogTestSupport.startTrained("bea");
+
+		GameActivity game = DialogTestSupport.startTrained("al");
+		Service_Player player = game.service_Transaction.service_Player;
+		click(game, R.id.button_mainctrl_friend);
+		click(game, R.id.button_flist_af);
+		((EditText) game.findViewById(R.id.edittext_af_search)).setText("Player bea");
+		click(game, R.id.button_af_search);
+		AdapterView<?> found = game.findViewById(R.id.gv_af_gridview);
+		until(() -> found.getAdapter() != null && found.getAdapter().getCount() == 1);
+		clickRow(found, 0);
+		click(game, R.id.button_af_addfriend);
+		until(() -> player.getFriend("bea") != null);
+		click(game, R.id.button_af_close_frienddialog);
+		assertEquals("Player bea", text(game, R.id.iv_flist_item_name));
+
+		// a gem mailed to her
+		friendButton(game, R.id.button_flist_item_mail).performClick();
+		GameTestSupport.pass(100);
+		AdapterView<?> gems = game.findViewById(R.id.MailSendGallery02);
+		Vo_Item gem = (Vo_Item) gems.getAdapter().getItem(0);
+		int had = player.getItemFromBag(gem.id).count;
+		clickRow(gems, 0);
+		((EditText) game.findViewById(R.id.MailSendEditText021)).setText("A gem for you");
+		click(game, R.id.MailSendButton0211);
+		until(() -> toasted(game, R.string.mail_send_success));
+		Vo_Item left = player.getItemFromBag(gem.id);
+		assertEquals(had - 1, left == null ? 0 : left.count);
+		click(game, R.id.mail_send_button_flist_close);
+
+		// her auctions: none
+		friendButton(game, R.id.button_flist_item_auction).performClick();
+		until(() -> toasted(game, R.string.sns_atAuction_have_not_auction));
+		click(game, R.id.button_flist_close_friend_auction);
+
+		// hired as a worker
+		View hire = friendButton(game, R.id.button_flist_item_employ);
+		hire.performClick();
+		until(() -> hire.getVisibility() == View.GONE);
+		assertNotNull(player.getWorker("bea"));
+
+		// her town visited, a caravan sent there, and home again
+		org.robolectric.shadows.ShadowLog.stream = System.out; System.out.println("DBG visit");
+		friendButton(game, R.id.button_flist_item_histown).performClick();
+		until(() -> US_CtrlPanl_Main_SNS.currDialog != null && US_CtrlPanl_Main.currDialog == null);
+		until(() -> text(game, R.id.tv_snsmainctrl_townowner).equals(game.getString(R.string.sns_townOwner, "Player bea")));
+		click(game, R.id.button_snsmainctrl_tran);
+		click(game, R.id.button_dialog_2);
+		assertNull(player.getItemFromBag(115));
+		until(() -> game.findViewById(R.id.tv_snsmainctrl_hab).isShown());
+		click(game, R.id.button_snsmainctrl_return);
+		until(() -> US_CtrlPanl_Main.currDialog != null && game.findViewById(R.id.button_mainctrl_town).isShown());
+		assertEquals("al", game.service_Transaction.getCurrUserID());
+
+		// an hour later the caravan is back with an item and the almanac
+		game.service_Transaction.getArchive().mSetSailHAB.get(0).period.startTime -= 3600001;
+		until(() -> game.findViewById(R.id.tv_hr_itemName) != null);
+		assertEquals(1, player.getItemFromBag(115).count);
+		click(game, R.id.button_hr_close);
+		assertTrue(game.service_Transaction.getArchive().mSetSailHAB.isEmpty());
+	}
+}
