@@ -6,10 +6,13 @@ import static cn.solleno.goblinTD.DialogTestSupport.text;
 import static cn.solleno.goblinTD.DialogTestSupport.toasted;
 import static cn.solleno.goblinTD.DialogTestSupport.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+import android.graphics.drawable.AnimationDrawable;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -84,8 +87,15 @@ public class FriendsAndMailTest {
 		until(() -> hire.getVisibility() == View.GONE);
 		assertNotNull(player.getWorker("bea"));
 
+		// the mail box opened and closed meanwhile, the friends button still closes the friends
+		click(game, R.id.button_mainctrl_mail);
+		until(() -> toasted(game, R.string.mail_send_suggess));
+		click(game, R.id.button_flist_close);
+		click(game, R.id.button_mainctrl_friend);
+		assertNull(game.findViewById(R.id.lv_gridview));
+
 		// her town visited, a caravan sent there, and home again
-		org.robolectric.shadows.ShadowLog.stream = System.out; System.out.println("DBG visit");
+		click(game, R.id.button_mainctrl_friend);
 		friendButton(game, R.id.button_flist_item_histown).performClick();
 		until(() -> US_CtrlPanl_Main_SNS.currDialog != null && US_CtrlPanl_Main.currDialog == null);
 		until(() -> text(game, R.id.tv_snsmainctrl_townowner).equals(game.getString(R.string.sns_townOwner, "Player bea")));
@@ -103,5 +113,30 @@ public class FriendsAndMailTest {
 		assertEquals(1, player.getItemFromBag(115).count);
 		click(game, R.id.button_hr_close);
 		assertTrue(game.service_Transaction.getArchive().mSetSailHAB.isEmpty());
+
+		// bea's mail: the push service's count lights the mail button, the gem is received once
+		GameActivity bea = DialogTestSupport.startTrained("bea");
+		Service_Player her = bea.service_Transaction.service_Player;
+		Vo_Item hers = her.getItemFromBag(gem.id);
+		int before = hers == null ? 0 : hers.count;
+		AnimationDrawable tip = (AnimationDrawable) bea.findViewById(R.id.button_mainctrl_mail).getBackground();
+		assertFalse(tip.isRunning());
+		bea.sendBroadcast(new Intent("com.google.android.c2dm.intent.RECEIVE").addCategory("cn.solleno.goblinTD")
+				.putExtra("msg", "{\"Cmd\":\"EmailSize\",\"Count\":\"1\"}"));
+		GameTestSupport.pass(50);
+		assertTrue(tip.isRunning());
+		click(bea, R.id.button_mainctrl_mail);
+		assertFalse(tip.isRunning());
+		AdapterView<?> mails = bea.findViewById(R.id.MailListView021);
+		until(() -> mails.getAdapter() != null);
+		assertEquals(1, mails.getAdapter().getCount());
+		clickRow(mails, 0);
+		assertEquals("A gem for you\n", text(bea, R.id.MailTextView011));
+		click(bea, R.id.MailInfoButton031);
+		until(() -> toasted(bea, R.string.mail_receive_success));
+		assertEquals(before + 1, her.getItemFromBag(gem.id).count);
+		// the mail box, opened again, is empty
+		until(() -> toasted(bea, R.string.mail_send_suggess));
+		assertNull(bea.findViewById(R.id.MailInfoButton031));
 	}
 }

@@ -11,7 +11,7 @@ import cn.solleno.goblinTD.R;
 import cn.solleno.goblinTD.serivce.trans.Service_Transaction;
 import cn.solleno.goblinTD.ui.adapter.AdapterFactory_MailList;
 import cn.solleno.goblinTD.ui.subassembly.AsynchronousDialogListenerImpl;
-import cn.solleno.goblinTD.ui.subassembly.US_FriendDialog;
+import cn.solleno.goblinTD.ui.subassembly.US_MailDialog;
 import cn.solleno.goblinTD.ui.subassembly.US_MailInfoDialog;
 import cn.solleno.goblinTD.ui.subassembly.US_Toast;
 import cn.solleno.goblinTD.ui.subassembly.tool.Waiting_Tool;
@@ -131,9 +131,8 @@ public class AsynMailDialogListener extends AsynchronousDialogListenerImpl{
 
 	@Override
 	public void onDismiss(AsynchronousDialog arg0) {
-		// Clears US_FriendDialog.currDialog, not a mail dialog reference, when this mail dialog
-		// closes.
-		US_FriendDialog.currDialog=null;
+		// Clears the static handle so the mail button opens a new mail dialog.
+		US_MailDialog.currDialog=null;
 	}
 
 	@Override
