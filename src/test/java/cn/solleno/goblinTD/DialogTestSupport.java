@@ -56,13 +56,16 @@ public class DialogTestSupport {
 		assertTrue(condition.getAsBoolean());
 	}
 
-	/** Clicks a row of a list or grid, as a tap on it does. */
-	public static void clickRow(AdapterView<?> list, int position) {
+	/** A row of a list or grid: the one shown, else one its adapter makes. */
+	public static View row(AdapterView<?> list, int position) {
 		GameTestSupport.pass(50);
 		View row = list.getChildAt(position - list.getFirstVisiblePosition());
-		if (row == null) {
-			row = list.getAdapter().getView(position, null, list);
-		}
+		return row != null ? row : list.getAdapter().getView(position, null, list);
+	}
+
+	/** Clicks a row of a list or grid, as a tap on it does. */
+	public static void clickRow(AdapterView<?> list, int position) {
+		View row = row(list, position);
 		ShadowToast.reset();
 		list.performItemClick(row, position, list.getAdapter().getItemId(position));
 		GameTestSupport.pass(50);

@@ -28,7 +28,7 @@ import cn.solleno.goblinTD.paypal.vo.GoblinTD_PaymentDataVo;
 import cn.solleno.goblinTD.serivce.trans.Service_Transaction;
 import cn.solleno.goblinTD.ui.adapter.AdapterFactory_PayList;
 import cn.solleno.goblinTD.ui.subassembly.AsynchronousDialogListenerImpl;
-import cn.solleno.goblinTD.ui.subassembly.US_RDDialog;
+import cn.solleno.goblinTD.ui.subassembly.US_PayDialog;
 import cn.solleno.goblinTD.ui.subassembly.US_Toast;
 import cn.solleno.goblinTD.ui.subassembly.tool.Waiting_Tool;
 import cn.solleno.goblinTD.vo.Vo_PayInfo;
@@ -437,7 +437,7 @@ public class ADL_Pay extends AsynchronousDialogListenerImpl {
 
 	@Override
 	public void onDismiss(AsynchronousDialog asynchronousDialog) {
-		US_RDDialog.currDialog = null;
+		US_PayDialog.currDialog = null;
 	}
 
 	@Override
