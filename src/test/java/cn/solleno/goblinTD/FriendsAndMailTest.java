@@ -18,9 +18,12 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 
 import cn.elromex.amf.server.GameServer;
+import cn.solleno.goblinTD.serivce.GameServerFixture;
+import cn.solleno.goblinTD.serivce.transactionUnit.Service_Auction;
 import cn.solleno.goblinTD.serivce.transactionUnit.Service_Player;
 import cn.solleno.goblinTD.ui.subassembly.US_CtrlPanl_Main;
 import cn.solleno.goblinTD.ui.subassembly.US_CtrlPanl_Main_SNS;
+import cn.solleno.goblinTD.vo.Vo_Auction;
 import cn.solleno.goblinTD.vo.Vo_Item;
 
 import org.junit.Before;
@@ -76,9 +79,19 @@ public class FriendsAndMailTest {
 		assertEquals(had - 1, left == null ? 0 : left.count);
 		click(game, R.id.mail_send_button_flist_close);
 
-		// her auctions: none
+		// her auctions: a fire bomb she put up
+		Vo_Auction bomb = new Vo_Auction();
+		bomb.id = 411;
+		bomb.name = "Fire Bomb";
+		bomb.count = 2;
+		bomb.price = 50;
+		new Service_Auction(GameServerFixture.amf(game, GameServerFixture.SERVER), "bea").addAuction(bomb);
 		friendButton(game, R.id.button_flist_item_auction).performClick();
-		until(() -> toasted(game, R.string.sns_atAuction_have_not_auction));
+		AdapterView<?> auctions = game.findViewById(R.id.friend_auction_view_atAuction_gridView);
+		until(() -> auctions.getAdapter() != null && auctions.getAdapter().getCount() == 1);
+		clickRow(auctions, 0);
+		assertEquals("Fire Bomb", text(game, R.id.friend_auction_txt_atAuction_item_name));
+		assertEquals("2", text(game, R.id.friend_auction_txt_atAuction_item_count));
 		click(game, R.id.button_flist_close_friend_auction);
 
 		// hired as a worker
