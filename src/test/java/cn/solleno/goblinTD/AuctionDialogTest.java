@@ -18,6 +18,8 @@ import cn.solleno.goblinTD.serivce.transactionUnit.Service_Player;
 import cn.solleno.goblinTD.vo.Vo_Auction;
 import cn.solleno.goblinTD.vo.Vo_Item;
 
+import java.util.Map;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,6 +52,32 @@ public class AuctionDialogTest {
 		return item;
 	}
 
+	/** Shows a seller's auction of the buy view's page (other tests' auctions stay on the server). */
+	private static void chooseAuctionOf(GameActivity game, String sellerId) {
+		AdapterView<?> page = game.findViewById(R.id.auction_view_buy_gridView);
+		until(() -> rowOf(page, sellerId) >= 0);
+		clickRow(page, rowOf(page, sellerId));
+		assertEquals(sellerId, text(game, R.id.auction_txt_buy_sellerer_name));
+	}
+
+	private static boolean hasItem(AdapterView<?> page, int itemId) {
+		for (int i = 0; page.getAdapter() != null && i < page.getAdapter().getCount(); i++) {
+			if (((Vo_Auction) ((Map<?, ?>) page.getAdapter().getItem(i)).get("r_vo")).id == itemId) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	private static int rowOf(AdapterView<?> page, String sellerId) {
+		for (int i = 0; page.getAdapter() != null && i < page.getAdapter().getCount(); i++) {
+			if (((Vo_Auction) ((Map<?, ?>) page.getAdapter().getItem(i)).get("r_vo")).from_userid.equals(sellerId)) {
+				return i;
+			}
+		}
+		return -1;
+	}
+
 	@Test
 	public void anAuctionPutUpByOnePlayerIsBoughtByAnother() throws Exception {
 		GameActivity seller = DialogTestSupport.startTrained("seller");
@@ -65,7 +93,8 @@ public class AuctionDialogTest {
 		click(seller, R.id.auction_button_atAuction);
 		until(() -> ((AdapterView<?>) seller.findViewById(R.id.auction_view_atAuction_gridView)).getCount() == 1);
 		click(seller, R.id.auction_button_buy);
-		until(() -> gem.name.equals(text(seller, R.id.auction_txt_buy_item_name)));
+		chooseAuctionOf(seller, "seller");
+		assertEquals(gem.name, text(seller, R.id.auction_txt_buy_item_name));
 		click(seller, R.id.auction_btn_buy_item);
 		assertTrue(toasted(seller, R.string.auction_buy_owner_false));
 
@@ -74,15 +103,14 @@ public class AuctionDialogTest {
 		Vo_Item had = buyerPlayer.getItemFromBag(gem.id);
 		int before = had == null ? 0 : had.count;
 		openAuction(buyer);
-		until(() -> "seller".equals(text(buyer, R.id.auction_txt_buy_sellerer_name)));
+		chooseAuctionOf(buyer, "seller");
 		assertEquals("30", text(buyer, R.id.auction_txt_buy_item_price));
 		click(buyer, R.id.auction_btn_buy_item);
 		until(() -> toasted(buyer, R.string.Buy_item_success));
 		assertEquals(970, buyerPlayer.getVo().silverCoin);
 		assertEquals(before + 1, buyerPlayer.getItemFromBag(gem.id).count);
-		// sold: the page empties
-		until(() -> toasted(buyer, R.string.auction_buy_auction_empty));
-		assertEquals(0, buyer.service_Transaction.service_Auction.getAuctionsCount());
+		// sold: gone from the auctions
+		assertTrue(buyer.service_Transaction.service_Auction.getAllAuctionsOfFriend("seller").isEmpty());
 	}
 
 	@Test
@@ -101,7 +129,7 @@ public class AuctionDialogTest {
 			auctions.addAuction(auction);
 		}
 		openAuction(game);
-		sell(game, "30");
+		Vo_Item gem = sell(game, "30");
 		until(() -> toasted(game, R.string.auction_view_sell_put_success));
 		sell(game, "30");
 		until(() -> toasted(game, R.string.auction_view_sell_item_number_max));
@@ -119,5 +147,14 @@ public class AuctionDialogTest {
 		assertEquals(1, player.getItemFromBag(411).count);
 		assertEquals(9, auctions.getAllAuctionsOfSeller().size());
 		until(() -> mine.getCount() == 9);
+
+		// rare items only: the bombs, not the gem
+		click(game, R.id.auction_button_buy);
+		AdapterView<?> page = game.findViewById(R.id.auction_view_buy_gridView);
+		until(() -> hasItem(page, gem.id));
+		click(game, R.id.auction_ck_filter_rare_items);
+		until(() -> rowOf(page, "trader") >= 0 && !hasItem(page, gem.id));
+		click(game, R.id.auction_ck_filter_rare_items);
+		until(() -> hasItem(page, gem.id));
 	}
 }
