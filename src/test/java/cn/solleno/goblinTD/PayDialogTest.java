@@ -1,7 +1,6 @@
 package cn.solleno.goblinTD;
 
 import static cn.solleno.goblinTD.DialogTestSupport.click;
-import static cn.solleno.goblinTD.DialogTestSupport.clickRow;
 import static cn.solleno.goblinTD.DialogTestSupport.row;
 import static cn.solleno.goblinTD.DialogTestSupport.until;
 import static org.junit.Assert.assertEquals;
@@ -58,6 +57,19 @@ public class PayDialogTest {
 		return plans;
 	}
 
+	/**
+	 * Chooses a plan, which ends the game: its arbiters' loopers quit, so only the main looper is
+	 * run until the game finishes.
+	 */
+	private static void choose(GameActivity game, AdapterView<?> plans, int position) {
+		plans.performItemClick(row(plans, position), position, position);
+		for (int i = 0; i < 1500 && !game.isFinishing(); i++) {
+			GameTestSupport.pause(20);
+			GameTestSupport.idleMain();
+		}
+		assertTrue(game.isFinishing());
+	}
+
 	private static int gold(String userId) throws Exception {
 		return GameServerFixture.amf(RuntimeEnvironment.getApplication(), GameServerFixture.SERVER)
 				.getCurrencyWebService().getCurrencyCount(userId);
@@ -85,8 +97,7 @@ public class PayDialogTest {
 				((TextView) row(plans, 3).findViewById(R.id.PayTextView04)).getText().toString());
 
 		// the first plan: the game ends, handing the start screen PayPal with the plan
-		clickRow(plans, 0);
-		until(game::isFinishing);
+		choose(game, plans, 0);
 		ShadowActivity shadow = shadowOf(game);
 		assertEquals(R.string.requestCode_pay, shadow.getResultCode());
 		Intent pay = shadow.getResultIntent();
@@ -114,15 +125,13 @@ public class PayDialogTest {
 		Robolectric.buildActivity(IndexActivity.class).setup();
 		Locale.setDefault(Locale.CHINA);
 		GameActivity game = DialogTestSupport.startTrained("payer-cn");
-		clickRow(openPlans(game), 0);
-		until(game::isFinishing);
+		choose(game, openPlans(game), 0);
 		assertEquals(50, gold("payer-cn"));
 
 		Locale.setDefault(Locale.US);
 		game = DialogTestSupport.startTrained("payer-cn");
 		AdapterView<?> plans = openPlans(game);
-		clickRow(plans, plans.getAdapter().getCount() - 1);
-		until(game::isFinishing);
+		choose(game, plans, plans.getAdapter().getCount() - 1);
 		assertTrue(shadowOf(game).getResultIntent() == null);
 		assertEquals(50, gold("payer-cn"));
 	}
