@@ -139,12 +139,20 @@ public class TownDialogsTest {
 		AdapterView<?> research = game.findViewById(R.id.RDListView021);
 		Vo_RD rd = (Vo_RD) ((Map<?, ?>) research.getAdapter().getItem(0)).get("r_vo");
 		int price = game.service_Transaction.service_RD.getLevelupPrice(rd);
+		assertTrue(price > 0);
 		clickRow(research, 0);
 		click(game, R.id.button_dialog_2);
 		assertEquals(1, rd.uLevel);
 		assertEquals(1000 - price, player.getVo().silverCoin);
 		assertTrue(toasted(game, R.string.RD_upGrade_success));
 		assertEquals("1", ((TextView) research.getChildAt(0).findViewById(R.id.RDTextView04)).getText().toString());
+		// all research reset, its silver paid back
+		click(game, R.id.RDImageButton031);
+		click(game, R.id.button_dialog_2);
+		until(() -> toasted(game, R.string.clear_all_rd_success));
+		Vo_RD reset = (Vo_RD) ((Map<?, ?>) research.getAdapter().getItem(0)).get("r_vo");
+		assertEquals(0, reset.uLevel);
+		assertTrue(player.getVo().silverCoin > 1000 - price);
 		click(game, R.id.button_flist_close);
 
 		// the tavern: a hero hired for gold

@@ -9,11 +9,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 
 import cn.elromex.amf.server.GameServer;
 import cn.solleno.goblinTD.serivce.transactionUnit.Service_Player;
+import cn.solleno.goblinTD.ui.mutual.UI_Mutual_Base;
 import cn.solleno.goblinTD.ui.subassembly.US_HelpDialog;
 
+import org.anddev.andengine.input.touch.TouchEvent;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -76,6 +79,12 @@ public class WorldMapDialogsTest {
 		Service_Player player = game.service_Transaction.service_Player;
 		GameTestSupport.pass(1000);
 		click(game, R.id.button_dialog_1);
+
+		// a tap on the castle shows the research as it stands
+		UI_Mutual_Base.ui_Mutual.iListenerOnCastleClick.onAreaTouched(
+				new TouchEvent(TouchEvent.ACTION_UP, 0, 0, TouchEvent.ACTION_UP, 0, null), 0, 0, null);
+		assertEquals(13, ((AdapterView<?>) game.findViewById(R.id.RDListView021)).getCount());
+		click(game, R.id.button_flist_close);
 
 		// the enemies of the challenge
 		click(game, R.id.button_mainctrl_showenemies);

@@ -70,11 +70,12 @@ public class ADL_RDDialog extends AsynchronousDialogListenerImpl{
 			AsynchronousDialog asynchronousDialog) throws Exception {
 		Service_Transaction svt = Service_Transaction.getInstance();
 		// The adapter is built from the archive's current research list. Event_RDImageButton031
-		// hands this same factory to the clear handler, so initData must run before initEvent.
+		// hands this same factory and sT_RD_Calls to the clear handler, so it runs after them.
 		adapterFactoryList = new AdapterFactory_RDList(svt.service_Archive.getmArchive().mRDs.rds);
 		RDListView021.setAdapter(adapterFactoryList.getInstance(activity, R.layout.dialog_rd_item));
 		this.myMoney = svt.service_Player.getMoney();
 		sT_RD_Calls = new ST_RD_Calls();
+		Event_RDImageButton031(service_Transaction, activity);
 	}
 
 	@Override
@@ -88,7 +89,6 @@ public class ADL_RDDialog extends AsynchronousDialogListenerImpl{
 		});
 		
 		Event_RDListView021(service_Transaction, activity);
-		Event_RDImageButton031(service_Transaction, activity);
 	}
 
 	/**
