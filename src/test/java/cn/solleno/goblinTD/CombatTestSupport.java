@@ -1,0 +1,59 @@
+package cn.solleno.goblinTD;
+
+import android.content.Context;
+import android.preference.PreferenceManager;
+import android.view.MotionEvent;
+
+import cn.elromex.amf.server.GameServer;
+import cn.solleno.goblinTD.ui.mutual.UI_Mutual;
+import cn.solleno.goblinTD.ui.mutual.UI_Mutual_Base;
+
+import java.util.concurrent.Callable;
+
+import org.anddev.andengine.input.touch.TouchEvent;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * For the tests of waves, building, the tower menu and combat: a trained player's normal game,
+ * taps on the scene, and time that passes until something happens.
+ */
+public class CombatTestSupport {
+
+	/** A normal game (mode 1) of a player past the guide. */
+	public static GameActivity startNormal() throws Exception {
+		GameServer.start();
+		Context app = RuntimeEnvironment.getApplication();
+		PreferenceManager.getDefaultSharedPreferences(app).edit()
+				.putBoolean(app.getString(R.string.setting_param_isTrained), true).commit();
+		GameTestSupport.signIn();
+		return GameTestSupport.start(1);
+	}
+
+	/**
+	 * Lets game time pass until the condition holds or maxMs of game time are gone; the game's own
+	 * threads (the wave's spawner, the clock, the timers) get real time alongside.
+	 */
+	public static boolean passUntil(long maxMs, Callable<Boolean> condition) throws Exception {
+		for (long t = 0; t <= maxMs; t += 250) {
+			if (condition.call()) {
+				return true;
+			}
+			GameTestSupport.pause(25);
+			GameTestSupport.pass(250);
+		}
+		return condition.call();
+	}
+
+	/** A tap on the scene at scene coordinates, as the engine hands it on (down, then up). */
+	public static void tap(float x, float y) {
+		touch(MotionEvent.ACTION_DOWN, x, y);
+		touch(MotionEvent.ACTION_UP, x, y);
+		GameTestSupport.pass(100);
+	}
+
+	public static void touch(int action, float x, float y) {
+		MotionEvent event = MotionEvent.obtain(0, 0, action, x, y, 0);
+		UI_Mutual ui = UI_Mutual_Base.getInstance();
+		ui.mScene.onSceneTouchEvent(new TouchEvent(action, x, y, action, 0, event));
+	}
+}
