@@ -3,14 +3,18 @@ package cn.solleno.goblinTD;
 import android.content.Context;
 import android.preference.PreferenceManager;
 import android.view.MotionEvent;
+import android.widget.ListView;
 
 import cn.elromex.amf.server.GameServer;
+import cn.elromex.amf.td.vo.ZB;
 import cn.solleno.goblinTD.ui.mutual.UI_Mutual;
 import cn.solleno.goblinTD.ui.mutual.UI_Mutual_Base;
+import cn.solleno.goblinTD.ui.subassembly.US_BuildDialog;
 
 import java.util.concurrent.Callable;
 
 import org.anddev.andengine.input.touch.TouchEvent;
+import org.anddev.andengine.ui.dialog.AsynchronousDialog;
 import org.robolectric.RuntimeEnvironment;
 
 /**
@@ -38,7 +42,7 @@ public class CombatTestSupport {
 			if (condition.call()) {
 				return true;
 			}
-			GameTestSupport.pause(25);
+			GameTestSupport.pause(50);
 			GameTestSupport.pass(250);
 		}
 		return condition.call();
@@ -55,5 +59,23 @@ public class CombatTestSupport {
 		MotionEvent event = MotionEvent.obtain(0, 0, action, x, y, 0);
 		UI_Mutual ui = UI_Mutual_Base.getInstance();
 		ui.mScene.onSceneTouchEvent(new TouchEvent(action, x, y, action, 0, event));
+	}
+
+	/**
+	 * Builds a tower as a player does: taps the post, picks the tower in the build menu, confirms
+	 * the place, chooses the first worker in the build dialog and confirms. Returns the dialog.
+	 */
+	public static US_BuildDialog build(GameActivity game, ZB post, int towerButton) {
+		tap(post.x, post.y);
+		game.findViewById(towerButton).performClick();
+		GameTestSupport.pass(200);
+		game.findViewById(R.id.button_menu_build_position_ok).performClick();
+		GameTestSupport.pass(200);
+		US_BuildDialog dialog = (US_BuildDialog) AsynchronousDialog.DialogStack.peek();
+		ListView workers = (ListView) dialog.getLayout().findViewById(R.id.Build_WorkerList);
+		workers.performItemClick(null, 0, 0);
+		dialog.getLayout().findViewById(R.id.Build_OK).performClick();
+		GameTestSupport.pass(200);
+		return dialog;
 	}
 }
