@@ -235,6 +235,8 @@ public class UM_Build {
 		// The tower takes its id and coordinates from the post, so the post id also serves as the
 		// tower id used by isExistTower and the build field.
 		public void onConfirm(final Vo_Tower vo_Tower,ZB zb) {
+			HashMap<Integer, Vo_Tower> mTowers = UM_Build.this.service_Transaction.service_Stage.getVo().mTowers;
+			mTowers.put(zb.id, mTowers.remove(vo_Tower.id));
 			vo_Tower.id = zb.id;
 			vo_Tower.x = zb.x;
 			vo_Tower.y = zb.y;

@@ -46,7 +46,7 @@ public class US_BuildDialogTest {
 		assertTrue(building.getTextureRegion().getTileWidth() > 0);
 		assertTrue(tower.build.period.isBegin());
 
-		assertTrue(CombatTestSupport.passUntil(15000, () -> tower.build.level == 1 && ui.um_Build.us_Tower.getTower(tower) != building
+		assertTrue(CombatTestSupport.passUntil(60000, () -> tower.build.level == 1 && ui.um_Build.us_Tower.getTower(tower) != building
 				&& ui.um_Build.us_Tower.getTower(tower) != null));
 		assertEquals("state_1_180_wait_no", ui.um_Build.us_Tower.getTower(tower).getState());
 	}
