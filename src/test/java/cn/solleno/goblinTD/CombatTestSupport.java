@@ -38,11 +38,19 @@ public class CombatTestSupport {
 	 * threads (the wave's spawner, the clock, the timers) get real time alongside.
 	 */
 	public static boolean passUntil(long maxMs, Callable<Boolean> condition) throws Exception {
+		return passUntil(maxMs, 50, condition);
+	}
+
+	/**
+	 * The same with realMs of real time for each 250 ms of game time: towers shoot by real time, so
+	 * a fight needs game time at real speed (250).
+	 */
+	public static boolean passUntil(long maxMs, long realMs, Callable<Boolean> condition) throws Exception {
 		for (long t = 0; t <= maxMs; t += 250) {
 			if (condition.call()) {
 				return true;
 			}
-			GameTestSupport.pause(50);
+			GameTestSupport.pause(realMs);
 			GameTestSupport.pass(250);
 		}
 		return condition.call();

@@ -1,0 +1,72 @@
+package cn.solleno.goblinTD.ui.subassembly;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import cn.elromex.amf.td.vo.ZB;
+import cn.solleno.goblinTD.CombatTestSupport;
+import cn.solleno.goblinTD.GameActivity;
+import cn.solleno.goblinTD.GoblinTestRunner;
+import cn.solleno.goblinTD.R;
+import cn.solleno.goblinTD.entity.attackeffect.Sprite_Enemy_Death;
+import cn.solleno.goblinTD.serivce.trans.Service_Transaction;
+import cn.solleno.goblinTD.vo.Vo_Enemies;
+import cn.solleno.goblinTD.vo.Vo_Enemy;
+import cn.solleno.goblinTD.vo.Vo_Tower;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+/** J17: arrow towers along the road shoot a wave down before it reaches the castle. */
+@RunWith(GoblinTestRunner.class)
+public class US_DeathTest {
+
+	private boolean dying;
+
+	@Test
+	public void towersShootTheWaveDownBeforeTheCastle() throws Exception {
+		GameActivity game = CombatTestSupport.startNormal();
+		final Service_Transaction st = game.service_Transaction;
+		for (int id : new int[] {1, 2, 4, 5}) {
+			ZB post = st.service_Stage.getVo().map.towerPost.get(id);
+			CombatTestSupport.build(game, post, R.id.button_menu_build_arrow);
+			final Vo_Tower tower = st.service_Stage.getVo().mTowers.get(id);
+			assertTrue(CombatTestSupport.passUntil(60000, () -> tower.build.level == 1 && !tower.build.period.isBegin()));
+		}
+		// the first wave, not a boss wave (that one ends the stage)
+		final Vo_Enemies wave = st.service_EnemyAppear.getVo().nextEnemy;
+		for (Vo_Enemy enemy : wave.enemies) {
+			if (enemy.rank == 200) {
+				enemy.rank = 100;
+				enemy.defense.hp = enemy.defense.hpMax = enemy.defense.hpMax / 3;
+			}
+		}
+		int silver = st.service_Player.getVo().silverCoin;
+
+		// the towers shoot as the enemies pass; each dies in its death animation
+		game.findViewById(R.id.button_mainctrl_attack_off).performClick();
+		assertTrue(CombatTestSupport.passUntil(90000, 240, () -> {
+			dying |= US_Death.layer_death.getEntityCount() > 0 && US_Death.layer_death.getEntity(0) instanceof Sprite_Enemy_Death;
+			for (Vo_Enemy enemy : wave.enemies) {
+				if (enemy.state == 0) {
+					return false;
+				}
+			}
+			return st.getArchive().mCurrEnemy != wave;
+		}));
+		for (Vo_Enemy enemy : wave.enemies) {
+			assertEquals(Vo_Enemy.State_Dead, enemy.state);
+		}
+		assertTrue(dying);
+		// the wave's reward: K1 per enemy stopped, the perfect wave's bonus, the time of day's bonus;
+		// the stage's points rise by the wave's difficulty
+		int pay = (int) (wave.enemies.size() * conf(st, "DTP", "1", "1", "K1"));
+		pay = (int) (pay * (1 + conf(st, "DTP", "1", "3", "K1")));
+		assertEquals(silver + (int) (pay * (1 + conf(st, "GBT", "1", "2", "P1"))), st.service_Player.getVo().silverCoin);
+		assertEquals(wave.difficulty, st.service_Stage.getVo().points);
+	}
+
+	private static float conf(Service_Transaction st, String table, String level, String index, String column) {
+		return st.service_Conf.getParams(st.getContext(), table, level, index, column);
+	}
+}
