@@ -9,10 +9,23 @@ import cn.elromex.amf.server.GameServer;
 import cn.elromex.amf.td.vo.ZB;
 import cn.solleno.goblinTD.ui.mutual.UI_Mutual;
 import cn.solleno.goblinTD.ui.mutual.UI_Mutual_Base;
+import cn.solleno.goblinTD.entity.scene.Sprite_Enemy;
+import cn.solleno.goblinTD.entity.scene.Sprite_Tower;
+import cn.solleno.goblinTD.serivce.trans.Init_Event;
+import cn.solleno.goblinTD.serivce.trans.ST_Wealth;
+import cn.solleno.goblinTD.serivce.trans.Service_Transaction;
+import cn.solleno.goblinTD.serivce.transactionUnit.attack.model.FactoryStream;
+import cn.solleno.goblinTD.serivce.transactionUnit.tower_build.TowerBuildTimeParameter;
 import cn.solleno.goblinTD.ui.subassembly.US_BuildDialog;
+import cn.solleno.goblinTD.ui.subassembly.US_GetEnemyTower;
+import cn.solleno.goblinTD.ui.subassembly.adl.ADL_Friend;
+import cn.solleno.goblinTD.vo.Vo_Enemy;
+import cn.solleno.goblinTD.vo.Vo_Tower;
+import cn.solleno.goblinTD.vo.Vo_Worker;
 
 import java.util.concurrent.Callable;
 
+import org.anddev.andengine.entity.shape.modifier.PathModifier;
 import org.anddev.andengine.input.touch.TouchEvent;
 import org.anddev.andengine.ui.dialog.AsynchronousDialog;
 import org.robolectric.RuntimeEnvironment;
@@ -25,6 +38,7 @@ public class CombatTestSupport {
 
 	/** A normal game (mode 1) of a player past the guide. */
 	public static GameActivity startNormal() throws Exception {
+		clearStatics();
 		GameServer.start();
 		Context app = RuntimeEnvironment.getApplication();
 		PreferenceManager.getDefaultSharedPreferences(app).edit()
@@ -85,5 +99,40 @@ public class CombatTestSupport {
 		dialog.getLayout().findViewById(R.id.Build_OK).performClick();
 		GameTestSupport.pass(200);
 		return dialog;
+	}
+
+	/** The game's own teardown (Service_Transaction_IO.clearStatic) drops these before a new game. */
+	public static void clearStatics() {
+		US_GetEnemyTower.clearInstance();
+		FactoryStream.clearInstance();
+		ADL_Friend.clearInstance();
+		ST_Wealth.clearInstance();
+	}
+
+	/** A tower of the given type and level standing at x, y, as a finished build leaves it. */
+	public static Sprite_Tower tower(Service_Transaction st, int type, int level, int x, int y) throws Exception {
+		Vo_Tower vo = new Vo_Tower();
+		vo.type = type;
+		vo.x = x;
+		vo.y = y;
+		TowerBuildTimeParameter build = new TowerBuildTimeParameter(type, 0, 0, 0);
+		st.service_Create.refresh_CSP(st.getArchive().mPlaugins, build);
+		st.service_Create.getCreateInfo(type, vo, new Vo_Worker[0], build);
+		vo.build.level = level;
+		Init_Event.init_Event(vo);
+		Sprite_Tower tower = new Sprite_Tower(Sprite_Tower.getSpriteParameter(vo, null), vo, null);
+		tower.initWeapon(st.service_Manage_Damage, st.service_RD);
+		return tower;
+	}
+
+	/** An enemy of the next wave, of the given type, on the enemy layer at x, y, walking nowhere yet. */
+	public static Sprite_Enemy enemy(Service_Transaction st, int index, int type, float x, float y) {
+		Vo_Enemy vo = st.service_EnemyAppear.getVo().nextEnemy.enemies.get(index);
+		vo.enemyType = type;
+		Init_Event.init_Event(vo);
+		PathModifier.Path path = new PathModifier.Path(2).to(x, y).to(x + 1000, y);
+		Sprite_Enemy enemy = new Sprite_Enemy(Sprite_Enemy.getSpriteParameter(x, y, type), vo, path, null, null);
+		st.getArchive().mScene.getLayer(3).addEntity(enemy);
+		return enemy;
 	}
 }

@@ -153,6 +153,7 @@ public class US_TowerMenuTest {
 
 	@Test
 	public void inAChallengeAFireDragonAimsWhereItsSightIsDraggedAndATowerMoves() throws Exception {
+		CombatTestSupport.clearStatics();
 		GameServer.start();
 		GameTestSupport.signIn();
 		game = GameTestSupport.startChallenge(14, 3);
