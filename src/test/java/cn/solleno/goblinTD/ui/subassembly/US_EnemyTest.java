@@ -1,6 +1,7 @@
 package cn.solleno.goblinTD.ui.subassembly;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -8,6 +9,7 @@ import android.widget.TextView;
 
 import cn.solleno.goblinTD.CombatTestSupport;
 import cn.solleno.goblinTD.GameActivity;
+import cn.solleno.goblinTD.GameTestSupport;
 import cn.solleno.goblinTD.GoblinTestRunner;
 import cn.solleno.goblinTD.R;
 import cn.solleno.goblinTD.entity.scene.Sprite_Enemy;
@@ -38,6 +40,12 @@ public class US_EnemyTest {
 
 		game.findViewById(R.id.button_mainctrl_attack_off).performClick();
 		assertTrue(CombatTestSupport.passUntil(2000, () -> ui.um_Attack.us_Enemy.getAllEnemies().size() > 0));
+		// the first walks the road's first leg, to the right, facing along it
+		Sprite_Enemy first = ui.um_Attack.us_Enemy.getAllEnemies().get(0);
+		float x = first.getX();
+		GameTestSupport.pass(500);
+		assertTrue(first.getX() > x);
+		assertEquals(Sprite_Enemy.STATE_3, first.getState());
 		assertTrue(st.getArchive().mFighting);
 		assertTrue(st.getArchive().mAutoWave);
 		// the boss shows itself; the panel announces the wave after it
@@ -49,13 +57,7 @@ public class US_EnemyTest {
 		assertEquals(game.getString(R.string.gaming_e_count, st.service_EnemyAppear.getVo().nextEnemy.enemies.size()),
 				((TextView) game.findViewById(R.id.tv_mainctrl_enemy_count)).getText().toString());
 
-		// the enemies walk the road, facing along it (its first leg runs to the right), and all
-		// reach the castle
-		Sprite_Enemy first = ui.um_Attack.us_Enemy.getAllEnemies().get(0);
-		float x = first.getX();
-		CombatTestSupport.passUntil(1000, () -> false);
-		assertTrue(first.getX() > x);
-		assertEquals(Sprite_Enemy.STATE_3, first.getState());
+		// the enemies walk the road and all reach the castle
 		assertTrue(CombatTestSupport.passUntil(90000, () -> {
 			for (Vo_Enemy enemy : wave.enemies) {
 				if (enemy.state != Vo_Enemy.State_ESC) {
@@ -68,6 +70,10 @@ public class US_EnemyTest {
 		assertEquals(0, st.service_Stage.getVo().points);
 		int leakPay = (int) (wave.enemies.size() * conf(st, "DTP", "1", "1", "K1") * conf(st, "DTP", "1", "1", "K3"));
 		assertEquals(silver + (int) (leakPay * (1 + conf(st, "GBT", "1", "2", "P1"))), st.service_Player.getVo().silverCoin);
+		// auto waves switched off again: the countdown to the next wave stops
+		game.findViewById(R.id.button_mainctrl_attack_auto).performClick();
+		assertFalse(st.getArchive().mAutoWave);
+		GameTestSupport.pause(1100);
 	}
 
 	private static float conf(Service_Transaction st, String table, String level, String index, String column) {

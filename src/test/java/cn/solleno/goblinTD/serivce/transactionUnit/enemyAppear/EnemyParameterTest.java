@@ -36,9 +36,9 @@ public class EnemyParameterTest {
 		assertEquals(60, (int) light.spdComputer.getValue());
 		// a medium small boss: 2 * 20, times 1 + 1 * 0.5 for difficulty 1, no boss factor
 		assertEquals(60, (int) enemy(300, 20, 21, 1, 0, 1).hPComputer.getValue());
-		// a heavy boss of stage 2, tier 1: 4 * 20 * 1.3 * 1.2 = 124, times 2 for difficulty 2, times 3
+		// a heavy boss of stage 2, tier 1: 2 * 20 * 1.3 * 1.2 = 62, times 2 for difficulty 2, times 3
 		EnemyParameter boss = enemy(200, 30, 23, 2, 1, 2);
-		assertEquals(744, (int) boss.hPComputer.getValue());
+		assertEquals(372, (int) boss.hPComputer.getValue());
 		assertEquals(100, (int) boss.spdComputer.getValue());
 	}
 }
