@@ -362,36 +362,26 @@ public class GamePlayTest {
 	}
 
 	@Test
-	public void offlinePlaysWithoutTheServerOnceItsCartoonsAreHereAndLeavesNoSave() throws Exception {
-		// a first offline game without the server can't fetch the stage's cartoons
+	public void offlinePlaysWithoutTheServerAndLeavesNoSave() throws Exception {
 		GameServer.stop();
 		try {
+			// the posts, roads and picture of its stage come with the game
 			GameActivity game = GameTestSupport.startOffline();
+			assertFalse(game.isFinishing());
+			Service_Transaction st = game.service_Transaction;
+			assertEquals(8, st.service_Stage.getVo().map.towerPost.size());
+			assertEquals(0, st.service_Stage.getVo().map.MapMode);
+			// a hero goes into battle, and the player leaves through the pause menu
+			click(game, R.id.button_mainctrl_getHero);
+			tapRow((ListView) game.findViewById(R.id.HeroesListView021), 0);
+			assertEquals(1, st.service_Stage.getHeros().size());
+			click(game, R.id.button_flist_close);
+			press(game, KeyEvent.KEYCODE_MENU);
+			click(game, R.id.button_menu_exit);
 			awaitFinish(game);
-			assertEquals(R.string.resultCode_error, shadowOf(game).getResultCode());
-		} finally {
-			GameServer.start();
-		}
+			assertEquals(R.string.resultCode_exit, shadowOf(game).getResultCode());
 
-		// with the server, offline fetches them (the posts, roads and picture come with the game)
-		GameActivity game = GameTestSupport.startOffline();
-		assertFalse(game.isFinishing());
-		Service_Transaction st = game.service_Transaction;
-		assertEquals(8, st.service_Stage.getVo().map.towerPost.size());
-		assertEquals(0, st.service_Stage.getVo().map.MapMode);
-		// a hero goes into battle, and the player leaves through the pause menu
-		click(game, R.id.button_mainctrl_getHero);
-		tapRow((ListView) game.findViewById(R.id.HeroesListView021), 0);
-		assertEquals(1, st.service_Stage.getHeros().size());
-		click(game, R.id.button_flist_close);
-		press(game, KeyEvent.KEYCODE_MENU);
-		click(game, R.id.button_menu_exit);
-		awaitFinish(game);
-		assertEquals(R.string.resultCode_exit, shadowOf(game).getResultCode());
-
-		// then offline plays without the server, and it kept nothing: the game starts anew
-		GameServer.stop();
-		try {
+			// it kept nothing: the game starts anew
 			GameActivity next = GameTestSupport.startOffline();
 			assertFalse(next.isFinishing());
 			assertTrue(next.service_Transaction.service_Stage.getHeros().isEmpty());
