@@ -1,10 +1,10 @@
 package cn.solleno.goblinTD;
 
-import static cn.solleno.goblinTD.DialogTestSupport.click;
-import static cn.solleno.goblinTD.DialogTestSupport.clickRow;
-import static cn.solleno.goblinTD.DialogTestSupport.text;
-import static cn.solleno.goblinTD.DialogTestSupport.toasted;
-import static cn.solleno.goblinTD.DialogTestSupport.until;
+import static cn.solleno.goblinTD.GameTestSupport.click;
+import static cn.solleno.goblinTD.GameTestSupport.clickRow;
+import static cn.solleno.goblinTD.GameTestSupport.text;
+import static cn.solleno.goblinTD.GameTestSupport.toasted;
+import static cn.solleno.goblinTD.GameTestSupport.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -80,7 +80,7 @@ public class AuctionDialogTest {
 
 	@Test
 	public void anAuctionPutUpByOnePlayerIsBoughtByAnother() throws Exception {
-		GameActivity seller = DialogTestSupport.startTrained("seller");
+		GameActivity seller = GameTestSupport.startTrained("seller");
 		Service_Player sellerPlayer = seller.service_Transaction.service_Player;
 		openAuction(seller);
 		Vo_Item gem = sell(seller, "30");
@@ -98,7 +98,7 @@ public class AuctionDialogTest {
 		click(seller, R.id.auction_btn_buy_item);
 		assertTrue(toasted(seller, R.string.auction_buy_owner_false));
 
-		GameActivity buyer = DialogTestSupport.startTrained("buyer");
+		GameActivity buyer = GameTestSupport.startTrained("buyer");
 		Service_Player buyerPlayer = buyer.service_Transaction.service_Player;
 		Vo_Item had = buyerPlayer.getItemFromBag(gem.id);
 		int before = had == null ? 0 : had.count;
@@ -115,7 +115,7 @@ public class AuctionDialogTest {
 
 	@Test
 	public void aSellerHoldsTenAuctionsAtMostAndTakesOneBack() throws Exception {
-		GameActivity game = DialogTestSupport.startTrained("trader");
+		GameActivity game = GameTestSupport.startTrained("trader");
 		Service_Player player = game.service_Transaction.service_Player;
 		Service_Auction auctions = game.service_Transaction.service_Auction;
 		// nine auctions up already

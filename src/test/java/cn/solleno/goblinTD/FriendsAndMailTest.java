@@ -1,10 +1,10 @@
 package cn.solleno.goblinTD;
 
-import static cn.solleno.goblinTD.DialogTestSupport.click;
-import static cn.solleno.goblinTD.DialogTestSupport.clickRow;
-import static cn.solleno.goblinTD.DialogTestSupport.text;
-import static cn.solleno.goblinTD.DialogTestSupport.toasted;
-import static cn.solleno.goblinTD.DialogTestSupport.until;
+import static cn.solleno.goblinTD.GameTestSupport.click;
+import static cn.solleno.goblinTD.GameTestSupport.clickRow;
+import static cn.solleno.goblinTD.GameTestSupport.text;
+import static cn.solleno.goblinTD.GameTestSupport.toasted;
+import static cn.solleno.goblinTD.GameTestSupport.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -49,9 +49,9 @@ public class FriendsAndMailTest {
 	@Test
 	public void aFriendFoundBySearchIsAddedVisitedAndWrittenTo() throws Exception {
 		// bea has played, so her town is on the server
-		DialogTestSupport.startTrained("bea");
+		GameTestSupport.startTrained("bea");
 
-		GameActivity game = DialogTestSupport.startTrained("al");
+		GameActivity game = GameTestSupport.startTrained("al");
 		Service_Player player = game.service_Transaction.service_Player;
 		click(game, R.id.button_mainctrl_friend);
 		click(game, R.id.button_flist_af);
@@ -128,7 +128,7 @@ public class FriendsAndMailTest {
 		assertTrue(game.service_Transaction.getArchive().mSetSailHAB.isEmpty());
 
 		// bea's mail: the push service's count lights the mail button, the gem is received once
-		GameActivity bea = DialogTestSupport.startTrained("bea");
+		GameActivity bea = GameTestSupport.startTrained("bea");
 		Service_Player her = bea.service_Transaction.service_Player;
 		Vo_Item hers = her.getItemFromBag(gem.id);
 		int before = hers == null ? 0 : hers.count;

@@ -1,5 +1,16 @@
 package cn.solleno.goblinTD;
 
+import static cn.solleno.goblinTD.GameTestSupport.awaitFinish;
+import static cn.solleno.goblinTD.GameTestSupport.click;
+import static cn.solleno.goblinTD.GameTestSupport.clickRow;
+import static cn.solleno.goblinTD.GameTestSupport.idleMain;
+import static cn.solleno.goblinTD.GameTestSupport.pass;
+import static cn.solleno.goblinTD.GameTestSupport.pause;
+import static cn.solleno.goblinTD.GameTestSupport.signIn;
+import static cn.solleno.goblinTD.GameTestSupport.start;
+import static cn.solleno.goblinTD.GameTestSupport.startChallenge;
+import static cn.solleno.goblinTD.GameTestSupport.startOffline;
+import static cn.solleno.goblinTD.GameTestSupport.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -10,7 +21,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
@@ -43,7 +53,6 @@ import com.openfeint.api.resource.Achievement;
 import com.openfeint.api.resource.Leaderboard;
 import com.openfeint.api.resource.Score;
 
-import java.time.Duration;
 import java.util.List;
 
 import org.junit.Before;
@@ -51,7 +60,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 /**
  * J18-J21, J29-J32: what the player does in a loaded game, through its buttons, keys and time;
@@ -70,62 +78,22 @@ public class GamePlayTest {
 		settings = PreferenceManager.getDefaultSharedPreferences(app);
 	}
 
-	/** A signed-in player past the training, with the start screen's settings (all on). */
-	private GameActivity startTrained() {
-		settings.edit().putBoolean(app.getString(R.string.setting_param_isTrained), true)
-				.putBoolean(app.getString(R.string.setting_key_Music), true)
+	/** A new player past the training, with the start screen's settings (all on). */
+	private GameActivity startTrained() throws Exception {
+		settings.edit().putBoolean(app.getString(R.string.setting_key_Music), true)
 				.putBoolean(app.getString(R.string.setting_key_Sound), true)
 				.putBoolean(app.getString(R.string.setting_key_NetSave), true).commit();
-		GameTestSupport.signIn();
-		return GameTestSupport.start(1);
+		return GameTestSupport.startTrained(null);
 	}
 
 	private static void press(Activity game, int keyCode) {
 		game.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
 		game.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
-		GameTestSupport.idleMain();
-	}
-
-	private static void click(Activity game, int id) {
-		game.findViewById(id).performClick();
-		pass(100);
-	}
-
-	/**
-	 * As GameTestSupport.pass, for games that may end meanwhile: the arbiters that the end stops
-	 * (their loopers quit) are left out.
-	 */
-	private static void pass(long ms) {
-		for (long t = 0; t < ms; t += 50) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-			for (Looper looper : ShadowLooper.getAllLoopers()) {
-				if (looper.getThread().getName().startsWith("ArbiterManager")) {
-					try {
-						shadowOf(looper).idle();
-					} catch (IllegalStateException quit) {
-						// an arbiter that the game stopped
-					}
-				}
-			}
-			GameTestSupport.idleMain();
-		}
-	}
-
-	/**
-	 * Lets the game's teardown (the save on its own thread) run until the activity is finishing,
-	 * and then the closing of its dialogs that the teardown posts.
-	 */
-	private static void awaitFinish(Activity game) {
-		for (int i = 0; i < 200 && !game.isFinishing(); i++) {
-			GameTestSupport.pause(20);
-			pass(50);
-		}
-		assertTrue(game.isFinishing());
-		GameTestSupport.idleMain();
+		idleMain();
 	}
 
 	@Test
-	public void thePauseMenuSwitchesSoundMusicAndBuildFieldAndTheVolumeKeysTurnTheVolume() {
+	public void thePauseMenuSwitchesSoundMusicAndBuildFieldAndTheVolumeKeysTurnTheVolume() throws Exception {
 		GameActivity game = startTrained();
 		Service_Transaction st = game.service_Transaction;
 		UI_Mutual ui = (UI_Mutual) UI_Mutual_Base.getInstance();
@@ -181,8 +149,7 @@ public class GamePlayTest {
 		IArchive cloud = st.service_Amf.getArchiveWebService();
 
 		waveKilled(st, 200);
-		pass(500);
-		assertNotNull(US_NextStageDialog.currDialog);
+		until(() -> US_NextStageDialog.currDialog != null);
 		// the boss's gold and the next map
 		TextView content = (TextView) game.findViewById(R.id.tv_dns_content);
 		assertTrue(content.getText().toString(), content.getText().toString().endsWith(st.service_Map.getMapName(2)));
@@ -198,15 +165,8 @@ public class GamePlayTest {
 		assertEquals(Integer.valueOf(2), cloud.getUserLevel(new String[] { user }).get(user));
 		// and so does the device: without the cloud, the next game starts on stage 2
 		settings.edit().putBoolean(app.getString(R.string.setting_key_NetSave), false).commit();
-		GameActivity next = GameTestSupport.start(1);
+		GameActivity next = start(1);
 		assertEquals(2, next.service_Transaction.service_Stage.getVo().level);
-	}
-
-	/** Taps the list's row as the player does (the ListView's item click). */
-	private static void tapRow(ListView list, int position) {
-		View row = list.getAdapter().getView(position, null, list);
-		list.performItemClick(row, position, position);
-		pass(100);
 	}
 
 	private static boolean hasHeroPlugin(Service_Transaction st) {
@@ -219,7 +179,7 @@ public class GamePlayTest {
 	}
 
 	@Test
-	public void aHeroChosenGoesIntoBattleWithItsSkillAndIsCalledBack() {
+	public void aHeroChosenGoesIntoBattleWithItsSkillAndIsCalledBack() throws Exception {
 		GameActivity game = startTrained();
 		Service_Transaction st = game.service_Transaction;
 		ViewGroup buffs = (ViewGroup) game.findViewById(R.id.OverallBuffLayout);
@@ -230,7 +190,7 @@ public class GamePlayTest {
 		ListView heroes = (ListView) game.findViewById(R.id.HeroesListView021);
 		assertEquals(1, heroes.getAdapter().getCount());
 		assertEquals("Heroes in battle: 1/3", ((TextView) game.findViewById(R.id.HeroesTextView0102)).getText().toString());
-		tapRow(heroes, 0);
+		clickRow(heroes, 0);
 		assertEquals(1, st.service_Stage.getHeros().size());
 		assertEquals(7, st.service_Stage.getHeros().get(0).id);
 		// its skill joins the game's plugins, and the control panel shows it beside the time of day
@@ -240,7 +200,7 @@ public class GamePlayTest {
 		assertTrue(heroBuff.getMessage().toString().startsWith(game.getString(R.string.hero_7_name) + ":"));
 
 		// a second tap calls the hero back
-		tapRow(heroes, 0);
+		clickRow(heroes, 0);
 		assertTrue(st.service_Stage.getHeros().isEmpty());
 		assertFalse(hasHeroPlugin(st));
 		click(game, R.id.button_flist_close);
@@ -248,9 +208,9 @@ public class GamePlayTest {
 	}
 
 	@Test
-	public void theGuideShowsItsStepsAndLeadsThroughTheHeroes() {
-		GameTestSupport.signIn();
-		GameActivity game = GameTestSupport.start(1);
+	public void theGuideShowsItsStepsAndLeadsThroughTheHeroes() throws Exception {
+		signIn();
+		GameActivity game = start(1);
 		assertTrue(game.isGuide());
 		// the first step points at the build button and tells how to begin
 		assertEquals(View.VISIBLE, game.findViewById(R.id.button_mailctrl_build_tower_tip).getVisibility());
@@ -260,7 +220,7 @@ public class GamePlayTest {
 		// in the heroes panel an arrow points at the list, and once a hero is in, at the close button
 		click(game, R.id.button_mainctrl_getHero);
 		assertEquals(View.VISIBLE, game.findViewById(R.id.dialog_hero_click_tip).getVisibility());
-		tapRow((ListView) game.findViewById(R.id.HeroesListView021), 0);
+		clickRow((ListView) game.findViewById(R.id.HeroesListView021), 0);
 		assertEquals(View.GONE, game.findViewById(R.id.dialog_hero_click_tip).getVisibility());
 		assertEquals(View.VISIBLE, game.findViewById(R.id.dialog_hero_close_tip).getVisibility());
 		// closing it tells how to fight, and an arrow points at the attack button
@@ -277,7 +237,7 @@ public class GamePlayTest {
 				news[0] = newUnlock;
 			}
 		});
-		GameTestSupport.idleMain();
+		idleMain();
 		return !news[0];
 	}
 
@@ -291,7 +251,7 @@ public class GamePlayTest {
 				}
 			}
 		});
-		GameTestSupport.idleMain();
+		idleMain();
 		return score[0];
 	}
 
@@ -300,7 +260,7 @@ public class GamePlayTest {
 	}
 
 	@Test
-	public void moneyFromFriendsArrivesOncePerCycleAndWorkersLeaveWhenTheirHireIsOver() {
+	public void moneyFromFriendsArrivesOncePerCycleAndWorkersLeaveWhenTheirHireIsOver() throws Exception {
 		GameActivity game = startTrained();
 		Service_Transaction st = game.service_Transaction;
 		int silver = st.service_Player.getVo().silverCoin;
@@ -333,12 +293,12 @@ public class GamePlayTest {
 	}
 
 	@Test
-	public void aChallengeSubmitsEachWaveSavesItselfAndIsLostPastItsSilverLimit() {
+	public void aChallengeSubmitsEachWaveSavesItselfAndIsLostPastItsSilverLimit() throws Exception {
 		// the start screen (on a device with an IMEI), to which the challenge's end sends its rank
 		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId(IndexActivityTest.DEVICE);
 		Robolectric.buildActivity(IndexActivity.class).setup();
-		GameTestSupport.signIn();
-		GameActivity game = GameTestSupport.startChallenge(14, 3);
+		signIn();
+		GameActivity game = startChallenge(14, 3);
 		Service_Transaction st = game.service_Transaction;
 		String user = st.getCurrUserID();
 		// the player has built a tower on the first post, and the wave in fight dies
@@ -347,7 +307,7 @@ public class GamePlayTest {
 		st.service_Stage.getVo().mTowers.put(tower.id, tower);
 		waveKilled(st, 100);
 		pass(500);
-		GameTestSupport.pause(500);
+		pause(500);
 
 		// the wave reached goes to the map's leaderboard, and the challenge is saved on the device
 		int wave = st.service_Stage.getVo().topWave - st.service_EnemyAppear.getVo().remainWave;
@@ -366,14 +326,14 @@ public class GamePlayTest {
 		GameServer.stop();
 		try {
 			// the posts, roads and picture of its stage come with the game
-			GameActivity game = GameTestSupport.startOffline();
+			GameActivity game = startOffline();
 			assertFalse(game.isFinishing());
 			Service_Transaction st = game.service_Transaction;
 			assertEquals(8, st.service_Stage.getVo().map.towerPost.size());
 			assertEquals(0, st.service_Stage.getVo().map.MapMode);
 			// a hero goes into battle, and the player leaves through the pause menu
 			click(game, R.id.button_mainctrl_getHero);
-			tapRow((ListView) game.findViewById(R.id.HeroesListView021), 0);
+			clickRow((ListView) game.findViewById(R.id.HeroesListView021), 0);
 			assertEquals(1, st.service_Stage.getHeros().size());
 			click(game, R.id.button_flist_close);
 			press(game, KeyEvent.KEYCODE_MENU);
@@ -382,7 +342,7 @@ public class GamePlayTest {
 			assertEquals(R.string.resultCode_exit, shadowOf(game).getResultCode());
 
 			// it kept nothing: the game starts anew
-			GameActivity next = GameTestSupport.startOffline();
+			GameActivity next = startOffline();
 			assertFalse(next.isFinishing());
 			assertTrue(next.service_Transaction.service_Stage.getHeros().isEmpty());
 		} finally {

@@ -1,8 +1,9 @@
 package cn.solleno.goblinTD;
 
-import static cn.solleno.goblinTD.DialogTestSupport.click;
-import static cn.solleno.goblinTD.DialogTestSupport.row;
-import static cn.solleno.goblinTD.DialogTestSupport.until;
+import static cn.solleno.goblinTD.GameTestSupport.awaitFinish;
+import static cn.solleno.goblinTD.GameTestSupport.click;
+import static cn.solleno.goblinTD.GameTestSupport.row;
+import static cn.solleno.goblinTD.GameTestSupport.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -57,17 +58,10 @@ public class PayDialogTest {
 		return plans;
 	}
 
-	/**
-	 * Chooses a plan, which ends the game: its arbiters' loopers quit, so only the main looper is
-	 * run until the game finishes.
-	 */
+	/** Chooses a plan, which ends the game. */
 	private static void choose(GameActivity game, AdapterView<?> plans, int position) {
 		plans.performItemClick(row(plans, position), position, position);
-		for (int i = 0; i < 1500 && !game.isFinishing(); i++) {
-			GameTestSupport.pause(20);
-			GameTestSupport.idleMain();
-		}
-		assertTrue(game.isFinishing());
+		awaitFinish(game);
 	}
 
 	private static int gold(String userId) throws Exception {
@@ -77,7 +71,7 @@ public class PayDialogTest {
 
 	@Test
 	public void aPlanGoesToPayPalWhoseCheckoutEndsUnpaid() throws Exception {
-		GameActivity game = DialogTestSupport.startTrained("payer");
+		GameActivity game = GameTestSupport.startTrained("payer");
 
 		// the research dialog stays the town's one while the pay dialog comes and goes
 		click(game, R.id.button_mainctrl_town);
@@ -124,12 +118,12 @@ public class PayDialogTest {
 				.setDeviceId(IndexActivityTest.DEVICE);
 		Robolectric.buildActivity(IndexActivity.class).setup();
 		Locale.setDefault(Locale.CHINA);
-		GameActivity game = DialogTestSupport.startTrained("payer-cn");
+		GameActivity game = GameTestSupport.startTrained("payer-cn");
 		choose(game, openPlans(game), 0);
 		assertEquals(50, gold("payer-cn"));
 
 		Locale.setDefault(Locale.US);
-		game = DialogTestSupport.startTrained("payer-cn");
+		game = GameTestSupport.startTrained("payer-cn");
 		AdapterView<?> plans = openPlans(game);
 		choose(game, plans, plans.getAdapter().getCount() - 1);
 		assertTrue(shadowOf(game).getResultIntent() == null);

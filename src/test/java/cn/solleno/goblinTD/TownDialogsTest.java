@@ -1,10 +1,10 @@
 package cn.solleno.goblinTD;
 
-import static cn.solleno.goblinTD.DialogTestSupport.click;
-import static cn.solleno.goblinTD.DialogTestSupport.clickRow;
-import static cn.solleno.goblinTD.DialogTestSupport.text;
-import static cn.solleno.goblinTD.DialogTestSupport.toasted;
-import static cn.solleno.goblinTD.DialogTestSupport.until;
+import static cn.solleno.goblinTD.GameTestSupport.click;
+import static cn.solleno.goblinTD.GameTestSupport.clickRow;
+import static cn.solleno.goblinTD.GameTestSupport.text;
+import static cn.solleno.goblinTD.GameTestSupport.toasted;
+import static cn.solleno.goblinTD.GameTestSupport.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -48,8 +48,8 @@ public class TownDialogsTest {
 	}
 
 	@Test
-	public void theShopSellsForSilverIntoTheBagWhereTheItemIsUsed() {
-		GameActivity game = DialogTestSupport.startTrained("shopper");
+	public void theShopSellsForSilverIntoTheBagWhereTheItemIsUsed() throws Exception {
+		GameActivity game = GameTestSupport.startTrained("shopper");
 		Service_Player player = game.service_Transaction.service_Player;
 		click(game, R.id.button_mainctrl_town);
 		click(game, R.id.button_wmap_shop);
@@ -100,7 +100,7 @@ public class TownDialogsTest {
 
 	@Test
 	public void theRoyalShopSpendsGoldOnTheServer() throws Exception {
-		GameActivity game = DialogTestSupport.startTrained("royal");
+		GameActivity game = GameTestSupport.startTrained("royal");
 		Service_Player player = game.service_Transaction.service_Player;
 		assertEquals(50, player.getGMoney());
 		click(game, R.id.button_mainctrl_town);
@@ -130,7 +130,7 @@ public class TownDialogsTest {
 
 	@Test
 	public void researchTavernAndMailOpenFromTheTown() throws Exception {
-		GameActivity game = DialogTestSupport.startTrained("mayor");
+		GameActivity game = GameTestSupport.startTrained("mayor");
 		Service_Player player = game.service_Transaction.service_Player;
 
 		// research: the first one raised a level for its price in silver

@@ -1,8 +1,8 @@
 package cn.solleno.goblinTD;
 
-import static cn.solleno.goblinTD.DialogTestSupport.click;
-import static cn.solleno.goblinTD.DialogTestSupport.text;
-import static cn.solleno.goblinTD.DialogTestSupport.toasted;
+import static cn.solleno.goblinTD.GameTestSupport.click;
+import static cn.solleno.goblinTD.GameTestSupport.text;
+import static cn.solleno.goblinTD.GameTestSupport.toasted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -38,8 +38,8 @@ public class WorldMapDialogsTest {
 	}
 
 	@Test
-	public void theWorldMapBossesAndHelp() {
-		GameActivity game = DialogTestSupport.startTrained("traveller");
+	public void theWorldMapBossesAndHelp() throws Exception {
+		GameActivity game = GameTestSupport.startTrained("traveller");
 
 		// a page of nine stages; the first is the one fought for now, the third lies ahead
 		click(game, R.id.button_mainctrl_map);

@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import cn.solleno.goblinTD.CombatTestSupport;
+import cn.solleno.goblinTD.GameTestSupport;
 import cn.solleno.goblinTD.GameActivity;
 import cn.solleno.goblinTD.GoblinTestRunner;
 import cn.solleno.goblinTD.serivce.base.Service_Amf;
@@ -43,7 +43,7 @@ public class ST_ItemFlopTest {
 
 	@Test
 	public void theBoxGivesItsSilverAndTheFirstItemRowThatComesUp() throws Exception {
-		game = CombatTestSupport.startNormal();
+		game = GameTestSupport.startTrained(null);
 		st = game.service_Transaction;
 		// a box that never drops
 		assertNull(flops("IGT_1_0_P1", "0", "IGT_1_0_P2", "30").getFlopItem());

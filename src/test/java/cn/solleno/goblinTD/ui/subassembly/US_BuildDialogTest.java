@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import cn.elromex.amf.td.vo.ZB;
 import cn.solleno.goblinTD.CombatTestSupport;
+import cn.solleno.goblinTD.GameTestSupport;
 import cn.solleno.goblinTD.GameActivity;
 import cn.solleno.goblinTD.GoblinTestRunner;
 import cn.solleno.goblinTD.R;
@@ -25,7 +26,7 @@ public class US_BuildDialogTest {
 
 	@Test
 	public void aTowerBuiltOnAPostCostsItsPriceAndStandsAfterItsBuildTime() throws Exception {
-		GameActivity game = CombatTestSupport.startNormal();
+		GameActivity game = GameTestSupport.startTrained(null);
 		final Service_Transaction st = game.service_Transaction;
 		final UI_Mutual ui = UI_Mutual_Base.getInstance();
 		ZB post = st.service_Stage.getVo().map.towerPost.get(1);
@@ -46,7 +47,7 @@ public class US_BuildDialogTest {
 		assertTrue(building.getTextureRegion().getTileWidth() > 0);
 		assertTrue(tower.build.period.isBegin());
 
-		assertTrue(CombatTestSupport.passUntil(60000, () -> tower.build.level == 1 && ui.um_Build.us_Tower.getTower(tower) != building
+		assertTrue(GameTestSupport.passUntil(60000, () -> tower.build.level == 1 && ui.um_Build.us_Tower.getTower(tower) != building
 				&& ui.um_Build.us_Tower.getTower(tower) != null));
 		assertEquals("state_1_180_wait_no", ui.um_Build.us_Tower.getTower(tower).getState());
 	}

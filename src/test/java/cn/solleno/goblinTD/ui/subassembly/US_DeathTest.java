@@ -35,13 +35,13 @@ public class US_DeathTest {
 
 	@Test
 	public void towersShootTheWaveDownBeforeTheCastle() throws Exception {
-		GameActivity game = CombatTestSupport.startNormal();
+		GameActivity game = GameTestSupport.startTrained(null);
 		final Service_Transaction st = game.service_Transaction;
 		for (int id : new int[] {1, 2, 4, 5, 7}) {
 			ZB post = st.service_Stage.getVo().map.towerPost.get(id);
 			CombatTestSupport.build(game, post, R.id.button_menu_build_arrow);
 			final Vo_Tower tower = st.service_Stage.getVo().mTowers.get(id);
-			assertTrue(CombatTestSupport.passUntil(60000, () -> tower.build.level == 1 && !tower.build.period.isBegin()));
+			assertTrue(GameTestSupport.passUntil(60000, () -> tower.build.level == 1 && !tower.build.period.isBegin()));
 		}
 		// the first wave, not a boss wave (that one ends the stage)
 		final Vo_Enemies wave = st.service_EnemyAppear.getVo().nextEnemy;
@@ -61,7 +61,7 @@ public class US_DeathTest {
 
 		// the towers shoot as the enemies pass; each dies in its death animation
 		game.findViewById(R.id.button_mainctrl_attack_off).performClick();
-		assertTrue(CombatTestSupport.passUntil(90000, 240, () -> {
+		assertTrue(GameTestSupport.passUntil(90000, 240, () -> {
 			dying |= US_Death.layer_death.getEntityCount() > 0 && US_Death.layer_death.getEntity(0) instanceof Sprite_Enemy_Death;
 			for (Vo_Enemy enemy : wave.enemies) {
 				if (enemy.state == 0) {
@@ -83,16 +83,15 @@ public class US_DeathTest {
 		// auto waves switched off again: the countdown to the next wave stops
 		game.findViewById(R.id.button_mainctrl_attack_auto).performClick();
 		assertFalse(st.getArchive().mAutoWave);
-		GameTestSupport.pause(1100);
 
 		// the loot lies where they died; a tap picks one up, for its silver, and it goes
 		silver = st.service_Player.getVo().silverCoin;
 		US_Loot loot = UI_Mutual_Base.<UI_Mutual>getInstance().um_Attack.us_Loot;
 		assertEquals(wave.enemies.size(), loot.getAllLoot().size());
 		Sprite_Loot box = loot.getAllLoot().get(0);
-		CombatTestSupport.tap(box.getCenterX(), box.getCenterY());
+		GameTestSupport.tap(box.getCenterX(), box.getCenterY());
 		assertEquals(silver + 30, st.service_Player.getVo().silverCoin);
-		assertTrue(CombatTestSupport.passUntil(3000, () -> loot.getAllLoot().size() == wave.enemies.size() - 1));
+		assertTrue(GameTestSupport.passUntil(3000, () -> loot.getAllLoot().size() == wave.enemies.size() - 1));
 	}
 
 	private static float conf(Service_Transaction st, String table, String level, String index, String column) {

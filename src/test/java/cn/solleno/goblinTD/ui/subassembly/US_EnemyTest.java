@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
-import cn.solleno.goblinTD.CombatTestSupport;
 import cn.solleno.goblinTD.GameActivity;
 import cn.solleno.goblinTD.GameTestSupport;
 import cn.solleno.goblinTD.GoblinTestRunner;
@@ -28,7 +27,7 @@ public class US_EnemyTest {
 
 	@Test
 	public void aWaveWithNoTowerEscapesIntoTheCastle() throws Exception {
-		final GameActivity game = CombatTestSupport.startNormal();
+		final GameActivity game = GameTestSupport.startTrained(null);
 		final Service_Transaction st = game.service_Transaction;
 		final UI_Mutual ui = UI_Mutual_Base.getInstance();
 		// the wave that the enemy panel announces is a boss wave
@@ -39,7 +38,7 @@ public class US_EnemyTest {
 		int silver = st.service_Player.getVo().silverCoin;
 
 		game.findViewById(R.id.button_mainctrl_attack_off).performClick();
-		assertTrue(CombatTestSupport.passUntil(2000, () -> ui.um_Attack.us_Enemy.getAllEnemies().size() > 0));
+		assertTrue(GameTestSupport.passUntil(2000, () -> ui.um_Attack.us_Enemy.getAllEnemies().size() > 0));
 		// the first walks the road's first leg, to the right, facing along it
 		Sprite_Enemy first = ui.um_Attack.us_Enemy.getAllEnemies().get(0);
 		float x = first.getX();
@@ -53,12 +52,12 @@ public class US_EnemyTest {
 		assertEquals(game.getString(R.string.boss_1_name), ((TextView) US_BossCaptionPanl.currBossCaptionPanl.getLayout()
 				.findViewById(R.id.CaptionShopTextView_heroName)).getText().toString());
 		US_BossCaptionPanl.currBossCaptionPanl.getLayout().findViewById(R.id.button_flist_close_caption).performClick();
-		CombatTestSupport.passUntil(1500, () -> false);
+		GameTestSupport.passUntil(1500, () -> false);
 		assertEquals(game.getString(R.string.gaming_e_count, st.service_EnemyAppear.getVo().nextEnemy.enemies.size()),
 				((TextView) game.findViewById(R.id.tv_mainctrl_enemy_count)).getText().toString());
 
 		// the enemies walk the road and all reach the castle
-		assertTrue(CombatTestSupport.passUntil(90000, () -> {
+		assertTrue(GameTestSupport.passUntil(90000, () -> {
 			for (Vo_Enemy enemy : wave.enemies) {
 				if (enemy.state != Vo_Enemy.State_ESC) {
 					return false;
@@ -73,7 +72,6 @@ public class US_EnemyTest {
 		// auto waves switched off again: the countdown to the next wave stops
 		game.findViewById(R.id.button_mainctrl_attack_auto).performClick();
 		assertFalse(st.getArchive().mAutoWave);
-		GameTestSupport.pause(1100);
 	}
 
 	private static float conf(Service_Transaction st, String table, String level, String index, String column) {

@@ -51,13 +51,13 @@ public class US_TowerMenuTest {
 
 	/** Starts a normal game, builds an arrow tower on its first post and waits until it stands. */
 	private Vo_Tower arrowTower() throws Exception {
-		game = CombatTestSupport.startNormal();
+		game = GameTestSupport.startTrained(null);
 		st = game.service_Transaction;
 		ui = UI_Mutual_Base.getInstance();
 		post = st.service_Stage.getVo().map.towerPost.get(1);
 		CombatTestSupport.build(game, post, R.id.button_menu_build_arrow);
 		final Vo_Tower tower = st.service_Stage.getVo().mTowers.get(post.id);
-		assertTrue(CombatTestSupport.passUntil(60000, () -> tower.build.level == 1 && !tower.build.period.isBegin()));
+		assertTrue(GameTestSupport.passUntil(60000, () -> tower.build.level == 1 && !tower.build.period.isBegin()));
 		GameTestSupport.pass(200);
 		return tower;
 	}
@@ -70,15 +70,15 @@ public class US_TowerMenuTest {
 	public void upgradeAndSellChangeTheTowerAndTheSilverAsTheConfigSays() throws Exception {
 		final Vo_Tower tower = arrowTower();
 		// the tower took the post's touch area: a tap on the post below the tower opens no build menu
-		CombatTestSupport.tap(post.x, post.y + 30);
+		GameTestSupport.tap(post.x, post.y + 30);
 		assertFalse(buildMenuShown());
 
 		// a tap on the tower opens its menu; the upgrade to level 2 costs UTP_1_1 Base_Price (50)
-		CombatTestSupport.tap(post.x, post.y - 50);
+		GameTestSupport.tap(post.x, post.y - 50);
 		assertEquals(View.VISIBLE, US_CtrlPanl_Main.currDialog.pTowerMenu.getVisibility());
 		int silver = st.service_Player.getVo().silverCoin;
 		game.findViewById(R.id.button_tower_upgrade).performClick();
-		CombatTestSupport.passUntil(1000, () -> false);
+		GameTestSupport.passUntil(1000, () -> false);
 		US_UpgradeDialog upgrade = (US_UpgradeDialog) AsynchronousDialog.DialogStack.peek();
 		View layout = upgrade.getLayout();
 		for (int i = 0; i < 10; i++) {
@@ -90,13 +90,13 @@ public class US_TowerMenuTest {
 				((TextView) layout.findViewById(R.id.Upgrade_Cost)).getText().toString());
 		layout.findViewById(R.id.Upgrade_OK).performClick();
 		assertEquals(silver - 50, st.service_Player.getVo().silverCoin);
-		assertTrue(CombatTestSupport.passUntil(60000, () -> tower.build.level == 2 && !tower.build.period.isBegin()));
+		assertTrue(GameTestSupport.passUntil(60000, () -> tower.build.level == 2 && !tower.build.period.isBegin()));
 		GameTestSupport.pass(200);
 
 		// selling a level 2 arrow tower gives back K_CS (0.5) of its build price (100) and of two
 		// upgrades at the level 2 price (75 each): 125; the post takes touches again
 		silver = st.service_Player.getVo().silverCoin;
-		CombatTestSupport.tap(post.x, post.y - 50);
+		GameTestSupport.tap(post.x, post.y - 50);
 		game.findViewById(R.id.button_tower_sell).performClick();
 		GameTestSupport.pass(200);
 		US_dialog.currDialog.getLayout().findViewById(R.id.button_dialog_2).performClick();
@@ -104,14 +104,14 @@ public class US_TowerMenuTest {
 		assertEquals(silver + 125, st.service_Player.getVo().silverCoin);
 		assertNull(st.service_Stage.getVo().mTowers.get(post.id));
 		assertNull(ui.um_Build.us_Tower.getTower(tower));
-		CombatTestSupport.tap(post.x, post.y + 30);
+		GameTestSupport.tap(post.x, post.y + 30);
 		assertTrue(buildMenuShown());
 	}
 
 	@Test
 	public void theTowerMenuShowsTheTowerInlaysAGemAndTransformsTheTower() throws Exception {
 		final Vo_Tower tower = arrowTower();
-		CombatTestSupport.tap(post.x, post.y - 50);
+		GameTestSupport.tap(post.x, post.y - 50);
 
 		// its information: name and a line per attack value
 		game.findViewById(R.id.button_tower_info).performClick();
@@ -141,7 +141,7 @@ public class US_TowerMenuTest {
 		// a transformation that the research allows, for its price
 		st.service_RD.getRD(Vo_RD.ID_ARROW_T_speed).uLevel = 1;
 		int silver = st.service_Player.getVo().silverCoin;
-		CombatTestSupport.tap(post.x, post.y - 50);
+		GameTestSupport.tap(post.x, post.y - 50);
 		game.findViewById(R.id.button_tower_modification).performClick();
 		GameTestSupport.pass(200);
 		List<Vo_RD> rds = new ST_Tower_Enemy().getTowerRD(tower);
@@ -153,7 +153,6 @@ public class US_TowerMenuTest {
 
 	@Test
 	public void inAChallengeAFireDragonAimsWhereItsSightIsDraggedAndATowerMoves() throws Exception {
-		CombatTestSupport.clearStatics();
 		GameServer.start();
 		GameTestSupport.signIn();
 		game = GameTestSupport.startChallenge(14, 3);
@@ -167,19 +166,19 @@ public class US_TowerMenuTest {
 		CombatTestSupport.build(game, post, R.id.button_menu_build_firecloud);
 		final Vo_Tower tower = st.service_Stage.getVo().mTowers.get(post.id);
 		assertEquals(5, tower.type);
-		assertTrue(CombatTestSupport.passUntil(60000, () -> tower.build.level == 1 && !tower.build.period.isBegin()));
+		assertTrue(GameTestSupport.passUntil(60000, () -> tower.build.level == 1 && !tower.build.period.isBegin()));
 		GameTestSupport.pass(200);
 
 		// a tap on the tower shows its sight on it; dragged and let go, the sight sends a fire cloud
 		// to where it was let go, and the tower waits for its cooldown
-		CombatTestSupport.tap(post.x, post.y - 50);
+		GameTestSupport.tap(post.x, post.y - 50);
 		US_Gunsight aim = ui.um_Attack.us_Gunsight;
 		assertNotNull(aim.gunsight);
 		float x = aim.gunsight.getCenterX(), y = aim.gunsight.getCenterY();
-		CombatTestSupport.touch(MotionEvent.ACTION_DOWN, x, y);
-		CombatTestSupport.touch(MotionEvent.ACTION_MOVE, x + 10, y + 10);
-		CombatTestSupport.touch(MotionEvent.ACTION_MOVE, x + 110, y + 60);
-		CombatTestSupport.touch(MotionEvent.ACTION_UP, x + 110, y + 60);
+		GameTestSupport.touch(MotionEvent.ACTION_DOWN, x, y);
+		GameTestSupport.touch(MotionEvent.ACTION_MOVE, x + 10, y + 10);
+		GameTestSupport.touch(MotionEvent.ACTION_MOVE, x + 110, y + 60);
+		GameTestSupport.touch(MotionEvent.ACTION_UP, x + 110, y + 60);
 		GameTestSupport.pass(100);
 		assertTrue(aim.isCd());
 		assertEquals(Sprite_Tower.STATE_FIGHT_FIGHT, ui.um_Build.us_Tower.getTower(tower).getState_Fight());
@@ -193,15 +192,15 @@ public class US_TowerMenuTest {
 		// a move, paid with a challenge token (item 118), takes the tower to the post it is dragged to
 		new ST_Wealth().item_get(118, 1, null);
 		final ZB to = st.service_Stage.getVo().map.towerPost.get(2);
-		CombatTestSupport.tap(post.x, post.y - 50);
+		GameTestSupport.tap(post.x, post.y - 50);
 		game.findViewById(R.id.button_tower_move).performClick();
 		GameTestSupport.pass(100);
 		US_dialog.currDialog.getLayout().findViewById(R.id.button_dialog_2).performClick();
 		GameTestSupport.pass(200);
-		CombatTestSupport.touch(MotionEvent.ACTION_DOWN, post.x, post.y);
-		CombatTestSupport.touch(MotionEvent.ACTION_MOVE, post.x + 1, post.y + 1);
-		CombatTestSupport.touch(MotionEvent.ACTION_MOVE, to.x, to.y);
-		CombatTestSupport.touch(MotionEvent.ACTION_UP, to.x, to.y);
+		GameTestSupport.touch(MotionEvent.ACTION_DOWN, post.x, post.y);
+		GameTestSupport.touch(MotionEvent.ACTION_MOVE, post.x + 1, post.y + 1);
+		GameTestSupport.touch(MotionEvent.ACTION_MOVE, to.x, to.y);
+		GameTestSupport.touch(MotionEvent.ACTION_UP, to.x, to.y);
 		GameTestSupport.pass(200);
 		game.findViewById(R.id.button_menu_build_position_ok).performClick();
 		GameTestSupport.pass(200);

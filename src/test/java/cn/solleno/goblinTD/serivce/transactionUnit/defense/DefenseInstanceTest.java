@@ -3,6 +3,7 @@ package cn.solleno.goblinTD.serivce.transactionUnit.defense;
 import static org.junit.Assert.assertEquals;
 
 import cn.solleno.goblinTD.CombatTestSupport;
+import cn.solleno.goblinTD.GameTestSupport;
 import cn.solleno.goblinTD.GoblinTestRunner;
 import cn.solleno.goblinTD.entity.scene.Sprite_Enemy;
 import cn.solleno.goblinTD.entity.scene.Sprite_Tower;
@@ -20,7 +21,7 @@ public class DefenseInstanceTest {
 
 	@Test
 	public void aHitAddsTheTowersDamagePartsAndLosesWhatTheEnemyResists() throws Exception {
-		Service_Transaction st = CombatTestSupport.startNormal().service_Transaction;
+		Service_Transaction st = GameTestSupport.startTrained(null).service_Transaction;
 		Sprite_Tower arrow = CombatTestSupport.tower(st, 0, 1, 300, 300);
 		Sprite_Enemy enemy = CombatTestSupport.enemy(st, 0, 10, 300, 300);
 		Vo_Enemy vo = enemy.getVo();

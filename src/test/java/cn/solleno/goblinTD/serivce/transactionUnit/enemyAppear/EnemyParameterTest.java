@@ -2,7 +2,7 @@ package cn.solleno.goblinTD.serivce.transactionUnit.enemyAppear;
 
 import static org.junit.Assert.assertEquals;
 
-import cn.solleno.goblinTD.CombatTestSupport;
+import cn.solleno.goblinTD.GameTestSupport;
 import cn.solleno.goblinTD.GoblinTestRunner;
 import cn.solleno.goblinTD.serivce.trans.Service_Transaction;
 
@@ -29,7 +29,7 @@ public class EnemyParameterTest {
 
 	@Test
 	public void hitPointsGrowWithSizeStageTierDifficultyAndBossAndSpeedFollowsTheType() throws Exception {
-		st = CombatTestSupport.startNormal().service_Transaction;
+		st = GameTestSupport.startTrained(null).service_Transaction;
 		// a light enemy of stage 1: BaseHP 1 times D 20
 		EnemyParameter light = enemy(100, 10, 10, 1, 0, 0);
 		assertEquals(20, (int) light.hPComputer.getValue());

@@ -26,7 +26,7 @@ public class MagicResistanceManagerTest {
 
 	@Test
 	public void eachEnemyTypeAnswersAHitInItsOwnWay() throws Exception {
-		GameActivity game = CombatTestSupport.startNormal();
+		GameActivity game = GameTestSupport.startTrained(null);
 		Service_Transaction st = game.service_Transaction;
 		Properties ept = new Properties();
 		ept.setProperty("EPT_1_1_P1", "1");
