@@ -2,6 +2,7 @@ package cn.solleno.goblinTD.widget;
 
 import android.content.Context;
 
+import cn.solleno.goblinTD.IndexUIFunc;
 import cn.solleno.goblinTD.R;
 import cn.solleno.goblinTD.serivce.base.Service_Amf;
 import cn.solleno.goblinTD.serivce.base.Service_Clock;
@@ -68,12 +69,7 @@ public class WidgetServiceConf {
 					context.getString(R.string.ServerMap_Local));
 			ipSteering.load(context);
 			serverIP = ipSteering.getServerURL();
-			service_Amf = new Service_Amf(
-					String.format(context.getString(R.string.amf_URL), serverIP),
-					String.format(context.getString(R.string.service_URL), serverIP),
-					String.format(context.getString(R.string.currency_URL), serverIP),
-					String.format(context.getString(R.string.auction_URL), serverIP),
-					String.format(context.getString(R.string.paypalPropertiesServlet_URL), serverIP));
+			service_Amf = IndexUIFunc.getAmfService(serverIP, context);
 			NetInit();
 		} catch (MalformedURLException e) {
 		} catch (IOException e) {
