@@ -63,4 +63,9 @@ public class CombatTestSupport {
 		st.getArchive().mScene.getLayer(3).addEntity(enemy);
 		return enemy;
 	}
+
+	/** A value of the stage's config (Service_Conf.getParams). */
+	public static float conf(Service_Transaction st, String table, String level, String index, String column) {
+		return st.service_Conf.getParams(st.getContext(), table, level, index, column);
+	}
 }

@@ -41,7 +41,7 @@ public class GameActivityTest {
 	/** The control panel's silver, once the UI arbiter (every second) has shown it. */
 	private static String silverShown(GameActivity game) {
 		GameTestSupport.pass(1000);
-		return ((TextView) game.findViewById(R.id.tv_mainctrl_sc)).getText().toString();
+		return GameTestSupport.text(game, R.id.tv_mainctrl_sc);
 	}
 
 	private static void assertLoaded(GameActivity game) {
@@ -69,8 +69,8 @@ public class GameActivityTest {
 		assertEquals(UI_Mutual.class, UI_Mutual_Base.ui_Mutual.getClass());
 		assertEquals(US_CtrlPanl_Main.class, US_CtrlPanl_Main.currDialog.getClass());
 		// the first stage of a new game, named by the map config, with the silver the config gives
-		assertEquals("Goblin Meadow", ((TextView) game.findViewById(R.id.MapText)).getText().toString());
-		assertEquals("Level 1", ((TextView) game.findViewById(R.id.MapLevelText)).getText().toString());
+		assertEquals("Goblin Meadow", GameTestSupport.text(game, R.id.MapText));
+		assertEquals("Level 1", GameTestSupport.text(game, R.id.MapLevelText));
 		assertEquals(1000, game.service_Transaction.service_Player.getVo().silverCoin);
 		assertEquals("1000", silverShown(game));
 		// the stage's music plays

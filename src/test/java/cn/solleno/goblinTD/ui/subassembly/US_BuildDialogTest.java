@@ -3,7 +3,6 @@ package cn.solleno.goblinTD.ui.subassembly;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.TextView;
 
 import cn.elromex.amf.td.vo.ZB;
 import cn.solleno.goblinTD.CombatTestSupport;
@@ -37,7 +36,7 @@ public class US_BuildDialogTest {
 		final Vo_Tower tower = st.service_Stage.getVo().mTowers.get(post.id);
 		assertEquals(0, tower.type);
 		// the price the build menu shows, which the config gives
-		String price = ((TextView) game.findViewById(R.id.tv_menu_build_arrowprice)).getText().toString();
+		String price = GameTestSupport.text(game, R.id.tv_menu_build_arrowprice);
 		assertEquals((int) st.service_Conf.getParams(st.getContext(), "CSP", "1", "1", "Create_Price"), Integer.parseInt(price));
 		assertEquals(silver - Integer.parseInt(price), st.service_Player.getVo().silverCoin);
 		// the building stands on the post while the workers work

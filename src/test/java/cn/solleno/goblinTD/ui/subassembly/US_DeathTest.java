@@ -76,9 +76,9 @@ public class US_DeathTest {
 		assertTrue(dying);
 		// the wave's reward: K1 per enemy stopped, the perfect wave's bonus, the time of day's bonus;
 		// the stage's points rise by the wave's difficulty
-		int pay = (int) (wave.enemies.size() * conf(st, "DTP", "1", "1", "K1"));
-		pay = (int) (pay * (1 + conf(st, "DTP", "1", "3", "K1")));
-		assertEquals(silver + (int) (pay * (1 + conf(st, "GBT", "1", "2", "P1"))), st.service_Player.getVo().silverCoin);
+		int pay = (int) (wave.enemies.size() * CombatTestSupport.conf(st, "DTP", "1", "1", "K1"));
+		pay = (int) (pay * (1 + CombatTestSupport.conf(st, "DTP", "1", "3", "K1")));
+		assertEquals(silver + (int) (pay * (1 + CombatTestSupport.conf(st, "GBT", "1", "2", "P1"))), st.service_Player.getVo().silverCoin);
 		assertEquals(wave.difficulty, st.service_Stage.getVo().points);
 		// auto waves switched off again: the countdown to the next wave stops
 		game.findViewById(R.id.button_mainctrl_attack_auto).performClick();
@@ -92,9 +92,5 @@ public class US_DeathTest {
 		GameTestSupport.tap(box.getCenterX(), box.getCenterY());
 		assertEquals(silver + 30, st.service_Player.getVo().silverCoin);
 		assertTrue(GameTestSupport.passUntil(3000, () -> loot.getAllLoot().size() == wave.enemies.size() - 1));
-	}
-
-	private static float conf(Service_Transaction st, String table, String level, String index, String column) {
-		return st.service_Conf.getParams(st.getContext(), table, level, index, column);
 	}
 }

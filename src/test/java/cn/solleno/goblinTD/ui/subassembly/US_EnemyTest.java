@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.widget.TextView;
 
 import cn.solleno.goblinTD.GameActivity;
+import cn.solleno.goblinTD.CombatTestSupport;
 import cn.solleno.goblinTD.GameTestSupport;
 import cn.solleno.goblinTD.GoblinTestRunner;
 import cn.solleno.goblinTD.R;
@@ -54,7 +55,7 @@ public class US_EnemyTest {
 		US_BossCaptionPanl.currBossCaptionPanl.getLayout().findViewById(R.id.button_flist_close_caption).performClick();
 		GameTestSupport.passUntil(1500, () -> false);
 		assertEquals(game.getString(R.string.gaming_e_count, st.service_EnemyAppear.getVo().nextEnemy.enemies.size()),
-				((TextView) game.findViewById(R.id.tv_mainctrl_enemy_count)).getText().toString());
+				GameTestSupport.text(game, R.id.tv_mainctrl_enemy_count));
 
 		// the enemies walk the road and all reach the castle
 		assertTrue(GameTestSupport.passUntil(90000, () -> {
@@ -67,14 +68,10 @@ public class US_EnemyTest {
 		}));
 		// the escaped wave is counted: no stage points, and only the leak share of the pay
 		assertEquals(0, st.service_Stage.getVo().points);
-		int leakPay = (int) (wave.enemies.size() * conf(st, "DTP", "1", "1", "K1") * conf(st, "DTP", "1", "1", "K3"));
-		assertEquals(silver + (int) (leakPay * (1 + conf(st, "GBT", "1", "2", "P1"))), st.service_Player.getVo().silverCoin);
+		int leakPay = (int) (wave.enemies.size() * CombatTestSupport.conf(st, "DTP", "1", "1", "K1") * CombatTestSupport.conf(st, "DTP", "1", "1", "K3"));
+		assertEquals(silver + (int) (leakPay * (1 + CombatTestSupport.conf(st, "GBT", "1", "2", "P1"))), st.service_Player.getVo().silverCoin);
 		// auto waves switched off again: the countdown to the next wave stops
 		game.findViewById(R.id.button_mainctrl_attack_auto).performClick();
 		assertFalse(st.getArchive().mAutoWave);
-	}
-
-	private static float conf(Service_Transaction st, String table, String level, String index, String column) {
-		return st.service_Conf.getParams(st.getContext(), table, level, index, column);
 	}
 }
