@@ -10,11 +10,6 @@ import cn.solleno.goblinTD.vo.plugins.Vo_G_Plugins;
 public class Vo_G_P_State extends Vo_G_Plugins {
 
 	public Vo_G_P_State(Service_Transaction service_Transaction) {
-		try {
-			init();
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
 	}
 
 	@Override
