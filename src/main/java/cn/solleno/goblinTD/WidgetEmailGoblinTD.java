@@ -66,12 +66,13 @@ public class WidgetEmailGoblinTD extends AppWidgetProvider {
 			int[] appWidgetIds) {
 		super.onUpdate(context, appWidgetManager, appWidgetIds);
 		onUpdateUI(context.getResources().getString(R.string.widget_email_msg_size),""+EmailSize,false);
+		getUserName(true);
 		RequestC2dm(context);
 	}
 	
 	
 	public void RequestC2dm(final Context context){
-		// Skipped unless both IDs are set; only getUserName fills them.
+		// Skipped unless both IDs are set; getUserName fills them from the widget's file.
 		if(UserID != null && RegistID != null){
 			// Runs on its own thread because it loads the server map and sends over the network.
 			new Thread(new Runnable() {

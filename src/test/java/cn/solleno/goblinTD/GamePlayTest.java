@@ -11,6 +11,7 @@ import static cn.solleno.goblinTD.GameTestSupport.start;
 import static cn.solleno.goblinTD.GameTestSupport.startChallenge;
 import static cn.solleno.goblinTD.GameTestSupport.startOffline;
 import static cn.solleno.goblinTD.GameTestSupport.until;
+import static cn.solleno.goblinTD.GameTestSupport.waveKilled;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -33,7 +34,6 @@ import cn.elromex.amf.IArchive;
 import cn.elromex.amf.server.GameServer;
 import cn.elromex.common.computerStream.IHasComputerStream;
 import cn.solleno.goblinTD.serivce.base.archive.Stream_Archive_ChallengeTmp;
-import cn.solleno.goblinTD.serivce.trans.Init_Event;
 import cn.solleno.goblinTD.serivce.trans.Service_Transaction;
 import cn.solleno.goblinTD.ui.mutual.UI_Mutual;
 import cn.solleno.goblinTD.ui.mutual.UI_Mutual_Base;
@@ -41,8 +41,6 @@ import cn.solleno.goblinTD.ui.subassembly.US_CtrlPanl_Menu;
 import cn.solleno.goblinTD.ui.subassembly.US_NextStageDialog;
 import cn.solleno.goblinTD.ui.subassembly.US_dialog;
 import cn.solleno.goblinTD.ui.widget.Button_Message;
-import cn.solleno.goblinTD.vo.Vo_Enemies;
-import cn.solleno.goblinTD.vo.Vo_Enemy;
 import cn.solleno.goblinTD.vo.Vo_Period;
 import cn.solleno.goblinTD.vo.Vo_Tower;
 import cn.solleno.goblinTD.vo.Vo_Worker;
@@ -125,20 +123,6 @@ public class GamePlayTest {
 		click(game, R.id.button_menu_return);
 		awaitFinish(game);
 		assertEquals(Activity.RESULT_CANCELED, shadowOf(game).getResultCode());
-	}
-
-	/** The wave in fight (of the given rank; 200 is the stage's boss) has been killed by combat. */
-	private static void waveKilled(Service_Transaction st, int rank) {
-		Vo_Enemies wave = new Vo_Enemies();
-		Vo_Enemy enemy = new Vo_Enemy();
-		enemy.rank = rank;
-		enemy.state = 98475;
-		wave.enemies.add(enemy);
-		Init_Event.init_Event(wave);
-		synchronized (st.getArchive()) {
-			st.getArchive().mCurrEnemy = wave;
-			st.getArchive().mFighting = true;
-		}
 	}
 
 	@Test

@@ -15,8 +15,11 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import cn.elromex.amf.server.GameServer;
+import cn.solleno.goblinTD.serivce.trans.Init_Event;
 import cn.solleno.goblinTD.serivce.trans.Service_Transaction;
 import cn.solleno.goblinTD.ui.mutual.UI_Mutual_Base;
+import cn.solleno.goblinTD.vo.Vo_Enemies;
+import cn.solleno.goblinTD.vo.Vo_Enemy;
 
 import java.io.IOException;
 import java.time.Duration;
@@ -228,6 +231,20 @@ public class GameTestSupport {
 			Thread.sleep(ms);
 		} catch (InterruptedException e) {
 			// the wait dialog's end, meanwhile
+		}
+	}
+
+	/** The wave in fight (of the given rank; 200 is the stage's boss) has been killed by combat. */
+	public static void waveKilled(Service_Transaction st, int rank) {
+		Vo_Enemies wave = new Vo_Enemies();
+		Vo_Enemy enemy = new Vo_Enemy();
+		enemy.rank = rank;
+		enemy.state = 98475;
+		wave.enemies.add(enemy);
+		Init_Event.init_Event(wave);
+		synchronized (st.getArchive()) {
+			st.getArchive().mCurrEnemy = wave;
+			st.getArchive().mFighting = true;
 		}
 	}
 

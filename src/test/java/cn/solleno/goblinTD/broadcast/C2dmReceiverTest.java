@@ -14,11 +14,6 @@ import cn.solleno.goblinTD.R;
 import cn.solleno.goblinTD.serivce.GameServerFixture;
 import cn.solleno.goblinTD.serivce.trans.Service_Transaction;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
@@ -50,19 +45,6 @@ public class C2dmReceiverTest {
 		shadowOf(Looper.getMainLooper()).idle();
 
 		assertEquals(id, game.mC2dmManage.ReadFileC2dmID());
-		String url = String.format(app.getString(R.string.C2dm_Send_registrationID_Url), GameServerFixture.SERVER)
-				+ "?userId=" + URLEncoder.encode(game.getCurrUserID(), "UTF-8");
-		String registered = null;
-		for (int i = 0; i < 100 && registered == null; i++) {
-			HttpURLConnection get = (HttpURLConnection) new URL(url).openConnection();
-			if (get.getResponseCode() == 200) {
-				InputStream in = get.getInputStream();
-				registered = new String(in.readAllBytes(), "UTF-8");
-				in.close();
-			} else {
-				Thread.sleep(100);
-			}
-		}
-		assertEquals(id, registered);
+		assertEquals(id, GameServerFixture.registration(game.getCurrUserID()));
 	}
 }

@@ -6,6 +6,11 @@ import cn.elromex.amf.server.GameServer;
 import cn.solleno.goblinTD.R;
 import cn.solleno.goblinTD.serivce.base.Service_Amf;
 
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+
 import org.robolectric.RuntimeEnvironment;
 
 /** The game server stand-in on loopback, and the services the game builds on its address. */
@@ -29,5 +34,24 @@ public class GameServerFixture {
 				String.format(context.getString(R.string.currency_URL), serverIP),
 				String.format(context.getString(R.string.auction_URL), serverIP),
 				String.format(context.getString(R.string.paypalPropertiesServlet_URL), serverIP));
+	}
+
+	/** The push registration id that the game server keeps for the user, once it has it (in 10 s). */
+	public static String registration(String userId) throws Exception {
+		Context app = RuntimeEnvironment.getApplication();
+		String url = String.format(app.getString(R.string.C2dm_Send_registrationID_Url), SERVER)
+				+ "?userId=" + URLEncoder.encode(userId, "UTF-8");
+		String registered = null;
+		for (int i = 0; i < 100 && registered == null; i++) {
+			HttpURLConnection get = (HttpURLConnection) new URL(url).openConnection();
+			if (get.getResponseCode() == 200) {
+				InputStream in = get.getInputStream();
+				registered = new String(in.readAllBytes(), "UTF-8");
+				in.close();
+			} else {
+				Thread.sleep(100);
+			}
+		}
+		return registered;
 	}
 }

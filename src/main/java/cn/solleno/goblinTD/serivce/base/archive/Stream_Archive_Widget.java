@@ -34,8 +34,8 @@ public class Stream_Archive_Widget extends IStream_Archive{
 	}
 	@Override
 	public void save(Service_Archive aArchive) throws Exception {
-		// Only forwards to the wrapped stream; saveAction is not called from here.
 		super.save(aArchive);
+		saveAction(aArchive);
 	}
 	private void saveAction(Service_Archive aArchive) throws IOException {
 		//获取widget路径
@@ -53,7 +53,7 @@ public class Stream_Archive_Widget extends IStream_Archive{
 			SaveOFUserScore(aArchive, widgetFileName);
 			
 			//保存关卡数据
-			PropertiesTools.setProperties(widgetFileName,Stream_Archive_Widget.STAGENAME,service_Transaction.service_Stage.getVo().map.name);
+			PropertiesTools.setProperties(widgetFileName,Stream_Archive_Widget.STAGENAME,service_Transaction.service_Map.getMapName(service_Transaction.service_Stage.getVo().level));
 			PropertiesTools.setProperties(widgetFileName,Stream_Archive_Widget.STAGELEVEL,""+service_Transaction.service_Stage.getVo().level);
 			PropertiesTools.setProperties(widgetFileName,Stream_Archive_Widget.STAGEWAVE,""+service_Transaction.service_EnemyAppear.getEnemyWave(service_Transaction.service_Stage.getVo().topWave));
 			PropertiesTools.setProperties(widgetFileName,Stream_Archive_Widget.STAGELASTAPPEARTIME,""+service_Transaction.service_EnemyAppear.getVo().lastAppearTime);
