@@ -34,13 +34,18 @@ import cn.elromex.amf.IArchive;
 import cn.elromex.amf.server.GameServer;
 import cn.elromex.common.computerStream.IHasComputerStream;
 import cn.solleno.goblinTD.serivce.base.archive.Stream_Archive_ChallengeTmp;
+import cn.solleno.goblinTD.serivce.trans.ST_Hero;
 import cn.solleno.goblinTD.serivce.trans.Service_Transaction;
+import cn.solleno.goblinTD.serivce.transactionUnit.enemyAppear.CS_EnemyAppear_Speed;
+import cn.solleno.goblinTD.serivce.transactionUnit.enemyAppear.EnemyParameter;
 import cn.solleno.goblinTD.ui.mutual.UI_Mutual;
 import cn.solleno.goblinTD.ui.mutual.UI_Mutual_Base;
 import cn.solleno.goblinTD.ui.subassembly.US_CtrlPanl_Menu;
 import cn.solleno.goblinTD.ui.subassembly.US_NextStageDialog;
 import cn.solleno.goblinTD.ui.subassembly.US_dialog;
 import cn.solleno.goblinTD.ui.widget.Button_Message;
+import cn.solleno.goblinTD.vo.Vo_Enemies;
+import cn.solleno.goblinTD.vo.Vo_Enemy;
 import cn.solleno.goblinTD.vo.Vo_Period;
 import cn.solleno.goblinTD.vo.Vo_Tower;
 import cn.solleno.goblinTD.vo.Vo_Worker;
@@ -141,6 +146,14 @@ public class GamePlayTest {
 		awaitFinish(game);
 
 		assertEquals(R.string.resultCode_stage_next, shadowOf(game).getResultCode());
+		// the next stage's first wave has the hit points of stage 2's enemies
+		Vo_Enemies firstWave = st.service_EnemyAppear.getVo().nextEnemy;
+		Vo_Enemy first = firstWave.enemies.get(0);
+		EnemyParameter stage2 = new EnemyParameter(first.rank, first.enemySpecifications, first.enemyType, 2, 0, firstWave.difficulty, 1);
+		stage2.setContext(app);
+		stage2.setService_Conf(st.service_Conf);
+		stage2.refresh_CSP(st.getArchive().mPlaugins, stage2);
+		assertEquals(stage2.hPComputer.getValue().intValue(), first.defense.hpMax);
 		assertNotNull(shadowOf(game).getResultIntent().getStringExtra(game.getString(R.string.key_stage_consume_silver)));
 		// the sign-in service has the stage's achievement and the level reached on its leaderboard
 		assertTrue(alreadyUnlocked("948792"));
@@ -189,6 +202,44 @@ public class GamePlayTest {
 		assertFalse(hasHeroPlugin(st));
 		click(game, R.id.button_flist_close);
 		assertNull(game.findViewById(R.id.HeroesListView021));
+	}
+
+	@Test
+	public void sparkSlowsTheNextWaveAndTheDeathGodSlaysAGroupOfItsSize() throws Exception {
+		GameActivity game = startTrained();
+		Service_Transaction st = game.service_Transaction;
+		// the player's Spark and Death God go into battle
+		ST_Hero heroes = new ST_Hero();
+		assertTrue(heroes.heroAppearance(heroes.catchHero(12, null), null));
+		assertTrue(heroes.heroAppearance(heroes.catchHero(14, null), null));
+		// a wave of three small enemies
+		Vo_Enemies wave = st.service_EnemyAppear.getVo().nextEnemy;
+		wave.enemies.subList(3, wave.enemies.size()).clear();
+		for (Vo_Enemy enemy : wave.enemies) {
+			enemy.rank = Vo_Enemy.Rank_Normal;
+		}
+		click(game, R.id.button_mainctrl_attack_off);
+
+		// the wave made at the start walks slower by Spark's P1
+		for (Vo_Enemy enemy : st.service_EnemyAppear.getVo().nextEnemy.enemies) {
+			CS_EnemyAppear_Speed speed = new CS_EnemyAppear_Speed(null, st.service_Conf, app);
+			speed.setType(enemy.enemyType);
+			assertEquals((int) (speed.getValue() * (1 - st.service_Hero.getHeroValueP1(12))), enemy.defense.speed);
+		}
+		// once the wave is on the field, as many as its P1 (3), the Death God slays them all at once
+		assertEquals(3, (int) st.service_Hero.getHeroValueP1(14));
+		assertTrue(GameTestSupport.passUntil(20000, 250, () -> dead(wave) > 0));
+		assertEquals(3, dead(wave));
+	}
+
+	private static int dead(Vo_Enemies wave) {
+		int dead = 0;
+		for (Vo_Enemy enemy : wave.enemies) {
+			if (enemy.state == Vo_Enemy.State_Dead) {
+				dead++;
+			}
+		}
+		return dead;
 	}
 
 	@Test

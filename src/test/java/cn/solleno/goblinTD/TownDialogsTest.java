@@ -94,6 +94,15 @@ public class TownDialogsTest {
 		int silver = player.getVo().silverCoin;
 		assertTrue(silver >= 900 && silver < 1000);
 		assertEquals(1, ((Vo_Item) ((Map<?, ?>) bag.getAdapter().getItem(rowOf(bag, 120))).get("r_vo")).count);
+		// the foreman (a new player's gift) asks 100 silver for a worker: with 50 no worker comes
+		player.getVo().silverCoin = 50;
+		int workers = player.getVo().workers.size();
+		clickRow(bag, rowOf(bag, 416));
+		click(game, R.id.button_dialog_2);
+		click(game, R.id.button_dialog_2);
+		assertTrue(toasted(game, R.string.HaveNotEnoughPrice));
+		assertEquals(workers, player.getVo().workers.size());
+		assertEquals(50, player.getVo().silverCoin);
 		click(game, R.id.button_flist_close);
 		assertNull(US_BagDialog.currDialog);
 	}
@@ -133,17 +142,18 @@ public class TownDialogsTest {
 		GameActivity game = GameTestSupport.startTrained("mayor");
 		Service_Player player = game.service_Transaction.service_Player;
 
-		// research: the first one raised a level for its price in silver
+		// research: the first one raised a level for its price in silver, all that the player has
 		click(game, R.id.button_mainctrl_town);
 		click(game, R.id.button_ctrltown_rd);
 		AdapterView<?> research = game.findViewById(R.id.RDListView021);
 		Vo_RD rd = (Vo_RD) ((Map<?, ?>) research.getAdapter().getItem(0)).get("r_vo");
 		int price = game.service_Transaction.service_RD.getLevelupPrice(rd);
 		assertTrue(price > 0);
+		player.getVo().silverCoin = price;
 		clickRow(research, 0);
 		click(game, R.id.button_dialog_2);
 		assertEquals(1, rd.uLevel);
-		assertEquals(1000 - price, player.getVo().silverCoin);
+		assertEquals(0, player.getVo().silverCoin);
 		assertTrue(toasted(game, R.string.RD_upGrade_success));
 		assertEquals("1", ((TextView) research.getChildAt(0).findViewById(R.id.RDTextView04)).getText().toString());
 		// all research reset, its silver paid back
@@ -152,7 +162,7 @@ public class TownDialogsTest {
 		until(() -> toasted(game, R.string.clear_all_rd_success));
 		Vo_RD reset = (Vo_RD) ((Map<?, ?>) research.getAdapter().getItem(0)).get("r_vo");
 		assertEquals(0, reset.uLevel);
-		assertTrue(player.getVo().silverCoin > 1000 - price);
+		assertTrue(player.getVo().silverCoin > 0);
 		click(game, R.id.button_flist_close);
 
 		// the tavern: a hero hired for gold

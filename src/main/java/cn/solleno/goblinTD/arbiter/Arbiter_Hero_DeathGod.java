@@ -69,10 +69,9 @@ public class Arbiter_Hero_DeathGod implements Runnable {
                 && serviceTransaction.getArchive().mCurrEnemy != null
                 && serviceTransaction.getArchive().mCurrEnemy.onEnemies) {
             for (Sprite_Enemy vEnemy : enemies) {
-                // Every enemy takes damage equal to the first enemy's hp. With mixed hp, enemies
-                // that have more hp than the first one survive.
+                // Every enemy takes damage equal to its own hp.
                 vEnemy.getDefenseInstance().receiveDamage(
-                        enemies.get(0).getVo().defense.hp);
+                        vEnemy.getVo().defense.hp);
 
                 this.remove(vEnemy);
             }

@@ -3,6 +3,7 @@ package cn.solleno.goblinTD.serivce;
 import android.content.Context;
 
 import cn.elromex.amf.server.GameServer;
+import cn.solleno.goblinTD.GameTestSupport;
 import cn.solleno.goblinTD.R;
 import cn.solleno.goblinTD.serivce.base.Service_Amf;
 
@@ -49,7 +50,7 @@ public class GameServerFixture {
 				registered = new String(in.readAllBytes(), "UTF-8");
 				in.close();
 			} else {
-				Thread.sleep(100);
+				GameTestSupport.pause(100);
 			}
 		}
 		return registered;

@@ -66,6 +66,7 @@ public class ST_Global extends ST_Base
 		}
 		Service_Stage service_Stage = service_Transaction.service_Stage;
 		service_Transaction.service_Stage.nextStage(false, -1);
+		vo = service_Stage.getVo();
 
 		EnemyParameter ep = service_Transaction.service_EnemyAppear.getEnemyParameter(
 				vo.level, service_Stage.geTLevel(),

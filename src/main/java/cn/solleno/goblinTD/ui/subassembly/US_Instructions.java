@@ -51,6 +51,7 @@ public class US_Instructions {
 		}else{
 			instructions.setPosition(posX,posY);
 		}
+		this.layer.addEntity(instructions);
 	}
 	
 	/**

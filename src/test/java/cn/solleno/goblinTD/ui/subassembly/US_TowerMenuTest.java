@@ -73,9 +73,11 @@ public class US_TowerMenuTest {
 		GameTestSupport.tap(post.x, post.y + 30);
 		assertFalse(buildMenuShown());
 
-		// a tap on the tower opens its menu; the upgrade to level 2 costs UTP_1_1 Base_Price (50)
+		// a tap on the tower opens its menu and marks the tower; the upgrade to level 2 costs
+		// UTP_1_1 Base_Price (50)
 		GameTestSupport.tap(post.x, post.y - 50);
 		assertEquals(View.VISIBLE, US_CtrlPanl_Main.currDialog.pTowerMenu.getVisibility());
+		assertEquals(1, ui.um_Build.us_Instructions.getAllInstrutions().size());
 		int silver = st.service_Player.getVo().silverCoin;
 		game.findViewById(R.id.button_tower_upgrade).performClick();
 		GameTestSupport.passUntil(1000, () -> false);
@@ -104,6 +106,7 @@ public class US_TowerMenuTest {
 		assertEquals(silver + 125, st.service_Player.getVo().silverCoin);
 		assertNull(st.service_Stage.getVo().mTowers.get(post.id));
 		assertNull(ui.um_Build.us_Tower.getTower(tower));
+		assertTrue(ui.um_Build.us_Instructions.getAllInstrutions().isEmpty());
 		GameTestSupport.tap(post.x, post.y + 30);
 		assertTrue(buildMenuShown());
 	}

@@ -39,16 +39,16 @@ public class Cmd_Item_ID_416 extends Cmd_ItemBase {
         US_dialog.create(new ADL_Dialog(), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The done tip is shown even when buy() spends nothing.
-                Cmd_Item_ID_416.this.buy(money, time);
+                // The done tip only when the silver was paid.
+                boolean bought = Cmd_Item_ID_416.this.buy(money, time);
 
-                US_Toast.makeText(Cmd_Item_ID_416.this.serviceTransaction.getContext(), R.string.item_416_donetipes, Toast.LENGTH_SHORT).show();
+                US_Toast.makeText(Cmd_Item_ID_416.this.serviceTransaction.getContext(), bought ? R.string.item_416_donetipes : R.string.HaveNotEnoughPrice, Toast.LENGTH_SHORT).show();
                 US_dialog.currDialog.dismiss();
             }
         }, new CharSequence[]{tipes});
     }
 
-    private void buy(int money, int time) {
+    private boolean buy(int money, int time) {
         try {
             // Money is subtracted by passing a negative amount; a worker is hired only when the
             // result is zero or more.
@@ -59,8 +59,10 @@ public class Cmd_Item_ID_416 extends Cmd_ItemBase {
                 // The hired worker gets level P1 and lasts for the same time shown in the tip.
                 this.serviceTransaction.service_Player.creatWorker(level, time, Vo_Worker.Type_NPC);
             }
+            return ret >= 0;
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
     }
 }

@@ -143,7 +143,6 @@ public class EnemyParameter implements IUseComputerStream
 		(
 				//计算机流名称
 				CSP_AimName_Speed 
-					+ "_speed"
 				//用于优先级拼接的所有计算机流
 				,list
 				

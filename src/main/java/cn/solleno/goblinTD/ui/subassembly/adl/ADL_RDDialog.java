@@ -183,9 +183,7 @@ public class ADL_RDDialog extends AsynchronousDialogListenerImpl{
 					// opened.
 					myMoney = service_Transaction.service_Player.getMoney();
 					
-					// Strict comparison: money exactly equal to the price is treated as too
-					// little, and the failure toast is shown.
-					if(myMoney > upGrade){
+					if(myMoney >= upGrade){
 					
 						try {
 							// The service check runs even after the local level and money checks

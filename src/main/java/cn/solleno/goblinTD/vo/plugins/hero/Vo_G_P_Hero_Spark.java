@@ -1,6 +1,7 @@
 package cn.solleno.goblinTD.vo.plugins.hero;
 
 import cn.solleno.goblinTD.serivce.trans.Service_Transaction;
+import cn.solleno.goblinTD.serivce.transactionUnit.enemyAppear.EnemyParameter;
 import cn.solleno.goblinTD.serivce.transactionUnit.hero.ComputerStream_Spark_Hero;
 
 /**
@@ -32,9 +33,9 @@ public class Vo_G_P_Hero_Spark extends Vo_G_P_Hero {
 		id = 12;
 		P1 = service_Transaction.service_Hero.getHeroValueP1(id);
 
-		// Registered under the literal key "CS_SPD"; the loaded P1 survives only here, since the
-		// field resets after construction.
-		computerStreams.put("CS_SPD", new ComputerStream_Spark_Hero(null, service_Transaction.service_Conf, service_Transaction.getContext(), P1));
+		// Joined into the enemies' speed (EnemyParameter.refresh_CSP); the loaded P1 survives only
+		// here, since the field resets after construction.
+		computerStreams.put(EnemyParameter.CSP_AimName_Speed, new ComputerStream_Spark_Hero(null, service_Transaction.service_Conf, service_Transaction.getContext(), P1));
 
 		// If the read of P1 fails, name stays at the empty default.
 		name = "Spark";
