@@ -375,7 +375,8 @@ public class GameServices implements IAmf, GameServer.Service, ICurrency, IAucti
 	}
 
 	// ******************************************************************
-	// * IAuction: open auctions; a bought or taken back one leaves the list
+	// * IAuction: open auctions; a bought or taken back one leaves the list, a bought one pays its
+	// * seller by mail
 	// ******************************************************************
 	private Vo_Auction auction(String uuid) {
 		for (Vo_Auction a : auctions)
@@ -393,6 +394,14 @@ public class GameServices implements IAmf, GameServer.Service, ICurrency, IAucti
 		if (a == null || a.from_userid.equals(buyerUserId))
 			return false;
 		a.to_userid = buyerUserId;
+		// the seller is paid by mail: receiving it credits the auction's price (ST_Global.mail_receive)
+		t_mail pay = new t_mail();
+		pay.from_userid = buyerUserId;
+		pay.to_userid = a.from_userid;
+		pay.context = "Your auction of " + a.name + " was bought.";
+		pay.silver_coin = a.price;
+		pay.gold_coin = a.gPrice;
+		send(pay);
 		return auctions.remove(a);
 	}
 

@@ -111,6 +111,18 @@ public class AuctionDialogTest {
 		assertEquals(before + 1, buyerPlayer.getItemFromBag(gem.id).count);
 		// sold: gone from the auctions
 		assertTrue(buyer.service_Transaction.service_Auction.getAllAuctionsOfFriend("seller").isEmpty());
+
+		// the seller is paid by mail: the price is the seller's once the mail is received
+		GameActivity paid = GameTestSupport.startTrained("seller");
+		Service_Player paidPlayer = paid.service_Transaction.service_Player;
+		int silver = paidPlayer.getVo().silverCoin;
+		click(paid, R.id.button_mainctrl_mail);
+		AdapterView<?> mails = paid.findViewById(R.id.MailListView021);
+		until(() -> mails.getAdapter() != null);
+		clickRow(mails, 0);
+		click(paid, R.id.MailInfoButton031);
+		until(() -> toasted(paid, R.string.mail_receive_success));
+		assertEquals(silver + 30, paidPlayer.getVo().silverCoin);
 	}
 
 	@Test
