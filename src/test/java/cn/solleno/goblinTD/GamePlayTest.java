@@ -137,8 +137,10 @@ public class GamePlayTest {
 		String user = st.getCurrUserID();
 		IArchive cloud = st.service_Amf.getArchiveWebService();
 
+		// this game's next-stage dialog, not the one an earlier game left in currDialog
+		US_NextStageDialog earlier = US_NextStageDialog.currDialog;
 		waveKilled(st, 200);
-		until(() -> US_NextStageDialog.currDialog != null);
+		until(() -> US_NextStageDialog.currDialog != earlier);
 		// the boss's gold and the next map
 		TextView content = (TextView) game.findViewById(R.id.tv_dns_content);
 		assertTrue(content.getText().toString(), content.getText().toString().endsWith(st.service_Map.getMapName(2)));

@@ -31,8 +31,10 @@ public class WidgetGoblinTDTest {
 		GameActivity game = GameTestSupport.startTrained(null);
 		String name = OpenFeint.getCurrentUser().name;
 		// the stage's boss killed, and the player goes on: the game saves the next stage as it ends
+		// this game's next-stage dialog, not the one an earlier game left in currDialog
+		US_NextStageDialog earlier = US_NextStageDialog.currDialog;
 		GameTestSupport.waveKilled(game.service_Transaction, 200);
-		GameTestSupport.until(() -> US_NextStageDialog.currDialog != null);
+		GameTestSupport.until(() -> US_NextStageDialog.currDialog != earlier);
 		GameTestSupport.click(game, R.id.button_dns_1);
 		GameTestSupport.end();
 
