@@ -41,13 +41,14 @@ public class AuctionDialogTest {
 		GameTestSupport.pass(200);
 	}
 
-	/** Puts up one of the first item of the sell view's bag for the given silver. */
-	private static Vo_Item sell(GameActivity game, String silver) {
+	/** Puts up one of the first item of the sell view's bag for the given silver and gold. */
+	private static Vo_Item sell(GameActivity game, String silver, String gold) {
 		click(game, R.id.auction_button_sell);
 		AdapterView<?> bag = game.findViewById(R.id.auction_view_sell_gallery);
 		Vo_Item item = (Vo_Item) bag.getAdapter().getItem(0);
 		clickRow(bag, 0);
 		((EditText) game.findViewById(R.id.auction_view_sell_et_price)).setText(silver);
+		((EditText) game.findViewById(R.id.auction_view_sell_et_price_gold)).setText(gold);
 		click(game, R.id.auction_view_sell_button);
 		return item;
 	}
@@ -83,7 +84,7 @@ public class AuctionDialogTest {
 		GameActivity seller = GameTestSupport.startTrained("seller");
 		Service_Player sellerPlayer = seller.service_Transaction.service_Player;
 		openAuction(seller);
-		Vo_Item gem = sell(seller, "30");
+		Vo_Item gem = sell(seller, "30", "0");
 		int count = gem.count;
 		until(() -> toasted(seller, R.string.auction_view_sell_put_success));
 		Vo_Item left = sellerPlayer.getItemFromBag(gem.id);
@@ -126,6 +127,23 @@ public class AuctionDialogTest {
 	}
 
 	@Test
+	public void anAuctionForGoldAloneIsBought() throws Exception {
+		GameActivity seller = GameTestSupport.startTrained("goldseller");
+		openAuction(seller);
+		sell(seller, "0", "5");
+		until(() -> toasted(seller, R.string.auction_view_sell_put_success));
+
+		GameActivity buyer = GameTestSupport.startTrained("goldbuyer");
+		Service_Player buyerPlayer = buyer.service_Transaction.service_Player;
+		int gold = buyerPlayer.getGMoney();
+		openAuction(buyer);
+		chooseAuctionOf(buyer, "goldseller");
+		click(buyer, R.id.auction_btn_buy_item);
+		until(() -> toasted(buyer, R.string.Buy_item_success));
+		assertEquals(gold - 5, buyerPlayer.getGMoney());
+	}
+
+	@Test
 	public void aSellerHoldsTenAuctionsAtMostAndTakesOneBack() throws Exception {
 		GameActivity game = GameTestSupport.startTrained("trader");
 		Service_Player player = game.service_Transaction.service_Player;
@@ -141,9 +159,9 @@ public class AuctionDialogTest {
 			auctions.addAuction(auction);
 		}
 		openAuction(game);
-		Vo_Item gem = sell(game, "30");
+		Vo_Item gem = sell(game, "30", "0");
 		until(() -> toasted(game, R.string.auction_view_sell_put_success));
-		sell(game, "30");
+		sell(game, "30", "0");
 		until(() -> toasted(game, R.string.auction_view_sell_item_number_max));
 		assertEquals(10, auctions.getAllAuctionsOfSeller().size());
 

@@ -188,7 +188,7 @@ public class GamePlayTest {
 		click(game, R.id.button_mainctrl_getHero);
 		ListView heroes = (ListView) game.findViewById(R.id.HeroesListView021);
 		assertEquals(1, heroes.getAdapter().getCount());
-		assertEquals("Heroes in battle: 1/3", GameTestSupport.text(game, R.id.HeroesTextView0102));
+		assertEquals("Heroes hired: 1, most in battle: 3", GameTestSupport.text(game, R.id.HeroesTextView0102));
 		clickRow(heroes, 0);
 		assertEquals(1, st.service_Stage.getHeros().size());
 		assertEquals(7, st.service_Stage.getHeros().get(0).id);

@@ -15,7 +15,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.elromex.amf.server.GameServer;
+import cn.solleno.goblinTD.serivce.trans.Service_Transaction;
 import cn.solleno.goblinTD.serivce.transactionUnit.Service_Player;
+import cn.solleno.goblinTD.serivce.transactionUnit.Service_TimeBlock;
 import cn.solleno.goblinTD.ui.subassembly.US_BagDialog;
 import cn.solleno.goblinTD.ui.subassembly.US_PayDialog;
 import cn.solleno.goblinTD.ui.subassembly.US_RoyalShopDialog;
@@ -107,6 +109,14 @@ public class TownDialogsTest {
 		assertNull(US_BagDialog.currDialog);
 	}
 
+	/** A gold price as ST_Wealth.money_set charges it: in time block 4, less its GBT_1_4_P1 share. */
+	private static int goldCost(Service_Transaction st, int price) {
+		if (!Service_TimeBlock.TB_Period_4.type.equals(st.service_TimeBlock.getNowTB())) {
+			return price;
+		}
+		return -(int) (-price * (1f - CombatTestSupport.conf(st, "GBT", "1", "4", "P1")));
+	}
+
 	@Test
 	public void theRoyalShopSpendsGoldOnTheServer() throws Exception {
 		GameActivity game = GameTestSupport.startTrained("royal");
@@ -117,15 +127,17 @@ public class TownDialogsTest {
 		until(() -> "50".equals(text(game, R.id.RoyalShopTextView0114)));
 		ListView items = game.findViewById(R.id.RoyalShopListView021);
 
-		// an almanac (10 gold; each player has one), bought after the question
+		// an almanac (10 gold; each player has one), bought after the question for what it costs
+		// at this hour
 		assertEquals(1, player.getItemFromBag(115).count);
 		clickRow(items, rowOf(items, 115));
 		assertEquals("40", text(game, R.id.RoyalShopTextView0114));
 		click(game, R.id.RoyalShopImageButton031);
+		int left = 50 - goldCost(game.service_Transaction, 10);
 		click(game, R.id.button_dialog_2);
 		until(() -> player.getItemFromBag(115).count == 2);
-		assertEquals(40, player.getGMoney());
-		until(() -> "40".equals(text(game, R.id.RoyalShopTextView0114)));
+		assertEquals(left, player.getGMoney());
+		until(() -> Integer.toString(left).equals(text(game, R.id.RoyalShopTextView0114)));
 
 		// a builder's charter (50 gold) is too dear: the question offers the pay dialog instead
 		clickRow(items, rowOf(items, 116));
@@ -133,7 +145,7 @@ public class TownDialogsTest {
 		click(game, R.id.button_dialog_2);
 		assertNull(US_RoyalShopDialog.currDialog);
 		assertNotNull(US_PayDialog.currDialog);
-		assertEquals(40, player.getGMoney());
+		assertEquals(left, player.getGMoney());
 		assertNull(player.getItemFromBag(116));
 	}
 

@@ -105,5 +105,15 @@ public class WorldMapDialogsTest {
 		assertNull(player.getItemFromBag(118));
 		assertNull(player.getItemFromBag(419));
 		assertFalse(game.findViewById(R.id.button_mainctrl_2).isEnabled());
+
+		// destroying all, in a wave, needs challenge coins (item 118) beside items 413 and 418
+		player.catchItem(413, 5);
+		player.catchItem(418, 1);
+		click(game, R.id.button_mainctrl_attack_off);
+		GameTestSupport.pass(1000);
+		click(game, R.id.button_mainctrl_3);
+		click(game, R.id.button_dialog_2);
+		assertTrue(toasted(game, R.string.chall_killAll_fail));
+		assertEquals(5, player.getItemFromBag(413).count);
 	}
 }

@@ -723,10 +723,7 @@ public class ST_Tower_Enemy extends ST_Base{
 			if(!vo.build.transformation.containsKey(rdID)){
 				
 				money = stWealth.money_set(money,false,null);
-				// The check is money > 0, unlike the >= 0 used for builds and upgrades, so a
-				// charge that leaves exactly zero coins has been paid but records no
-				// transformation level.
-				if(money>0){
+				if(money>=0){
 					// 扣钱成功
 					vo.build.transformation.put(rdID, 1);
 					
@@ -738,7 +735,7 @@ public class ST_Tower_Enemy extends ST_Base{
 				if(level<rd.uLevel){
 					
 					money = stWealth.money_set(money,false,null);
-					if(money>0){
+					if(money>=0){
 						// 扣钱成功
 						result = level+1;
 						vo.build.transformation.put(rdID, result);

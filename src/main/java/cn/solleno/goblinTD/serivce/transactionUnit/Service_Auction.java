@@ -51,7 +51,7 @@ public class Service_Auction{
         boolean result = false;
         // aAuction must not be null, because its fields are read before any check. If validation
         // fails, the server is not called and false is returned.
-        if(aAuction.from_userid!=null && aAuction.price>=1 && aAuction.id>=1
+        if(aAuction.from_userid!=null && (aAuction.price>=1 || aAuction.gPrice>=1) && aAuction.id>=1
                 && aAuction.uuid!=null && aAuction.count>=1){
             
             IAuction iAuction = this.service_Amf.getAuctionWebService();

@@ -141,9 +141,9 @@ public class US_TowerMenuTest {
 		Vo_Item left = st.service_Player.getItemFromBag(gem.id);
 		assertEquals(count - 1, left == null ? 0 : left.count);
 
-		// a transformation that the research allows, for its price
+		// a transformation that the research allows, for its price: all the silver the player has
 		st.service_RD.getRD(Vo_RD.ID_ARROW_T_speed).uLevel = 1;
-		int silver = st.service_Player.getVo().silverCoin;
+		st.service_Player.getVo().silverCoin = (int) st.service_Conf.getParams(game, "RTP", "3", "ALL", "tranPrice");
 		GameTestSupport.tap(post.x, post.y - 50);
 		game.findViewById(R.id.button_tower_modification).performClick();
 		GameTestSupport.pass(200);
@@ -151,7 +151,7 @@ public class US_TowerMenuTest {
 		ListView list = (ListView) AsynchronousDialog.DialogStack.peek().getLayout().findViewById(R.id.ModificationListView);
 		list.performItemClick(null, rds.indexOf(st.service_RD.getRD(Vo_RD.ID_ARROW_T_speed)), 0);
 		assertEquals(Integer.valueOf(1), tower.build.transformation.get(Vo_RD.ID_ARROW_T_speed));
-		assertEquals(silver - (int) st.service_Conf.getParams(game, "RTP", "3", "ALL", "tranPrice"), st.service_Player.getVo().silverCoin);
+		assertEquals(0, st.service_Player.getVo().silverCoin);
 	}
 
 	@Test

@@ -11,6 +11,7 @@ import cn.solleno.goblinTD.ui.mutual.UI_Mutual;
 import cn.solleno.goblinTD.ui.subassembly.US_CtrlPanl_Main_Challenge;
 import cn.solleno.goblinTD.ui.subassembly.US_Toast;
 import cn.solleno.goblinTD.ui.subassembly.adl.ADL_CtrlPanl_Main_Challenge;
+import cn.solleno.goblinTD.vo.Vo_Item;
 
 import java.util.List;
 
@@ -55,15 +56,17 @@ public class OCL_Chall_bm3 extends OnClickListener_Chall_Magic {
             boolean b = true;
 
             // All three stocks are checked before any item is used, so a shortfall spends nothing.
-            // item_getBag returning null would throw here and the exception would be caught below.
-            b = st_Wealth.item_getBag(118).count >= itemCount;
+            Vo_Item item = st_Wealth.item_getBag(118);
+            b = item != null && item.count >= itemCount;
 
             if (b) {
-                b = st_Wealth.item_getBag(413).count >= fpCount;
+                item = st_Wealth.item_getBag(413);
+                b = item != null && item.count >= fpCount;
             }
 
             if (b) {
-                b = st_Wealth.item_getBag(418).count > 0;
+                item = st_Wealth.item_getBag(418);
+                b = item != null && item.count > 0;
             }
 
 
