@@ -31,6 +31,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
 import java.net.URLDecoder;
 import java.util.Properties;
 import java.util.concurrent.Executors;
@@ -107,6 +108,19 @@ public class GameServer {
 		if (server != null)
 			server.stop(0);
 		System.clearProperty(RUNNING);
+		// the server's own thread closes its socket: wait (10 s at most) until the port is free
+		for (int i = 0; server != null && i < 500; i++) {
+			try (ServerSocket probe = new ServerSocket()) {
+				probe.bind(new InetSocketAddress("127.0.0.1", PORT));
+				break;
+			} catch (IOException bound) {
+				try {
+					Thread.sleep(20);
+				} catch (InterruptedException e) {
+					// the main looper's thread is interrupted by the game's wait dialogs; go on
+				}
+			}
+		}
 	}
 
 	/** For the start command: runs the server until the JVM is stopped. */

@@ -222,7 +222,8 @@ public class GamePlayTest {
 		}
 		click(game, R.id.button_mainctrl_attack_off);
 
-		// the wave made at the start walks slower by Spark's P1
+		// the wave made once that one is on its way walks slower by Spark's P1
+		until(() -> st.service_EnemyAppear.getVo().nextEnemy != wave);
 		for (Vo_Enemy enemy : st.service_EnemyAppear.getVo().nextEnemy.enemies) {
 			CS_EnemyAppear_Speed speed = new CS_EnemyAppear_Speed(null, st.service_Conf, app);
 			speed.setType(enemy.enemyType);

@@ -87,9 +87,10 @@ public class PropertiesTools {
 	 * 
 	 * @param parameterValue 设置properties文件元素，其关键字为parameterName，内容为parameterValue。
 	 * 
+	 * The game's saves and the sign-in service's answers write the same file from their own threads.
 	 */
 
-	public static void setProperties(String fileNamePath, String parameterName, String parameterValue)
+	public static synchronized void setProperties(String fileNamePath, String parameterName, String parameterValue)
 			throws IOException {
 		Properties prop = new Properties();
 		InputStream in = null;

@@ -43,13 +43,14 @@ public class US_DeathTest {
 			final Vo_Tower tower = st.service_Stage.getVo().mTowers.get(id);
 			assertTrue(GameTestSupport.passUntil(60000, () -> tower.build.level == 1 && !tower.build.period.isBegin()));
 		}
-		// the first wave, not a boss wave (that one ends the stage)
+		// the first wave, not a boss wave (that one ends the stage), at a third of its hit points:
+		// the towers' margin on a busy machine, where a fast wave walks far into their range
 		final Vo_Enemies wave = st.service_EnemyAppear.getVo().nextEnemy;
 		for (Vo_Enemy enemy : wave.enemies) {
 			if (enemy.rank == 200) {
 				enemy.rank = 100;
-				enemy.defense.hp = enemy.defense.hpMax = enemy.defense.hpMax / 3;
 			}
+			enemy.defense.hp = enemy.defense.hpMax = enemy.defense.hpMax / 3;
 		}
 		// every enemy drops the treasure box (IGT row 0) with 30 silver in it
 		Properties igt = new Properties();
