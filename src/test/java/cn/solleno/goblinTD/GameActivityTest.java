@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.preference.PreferenceManager;
@@ -75,6 +76,18 @@ public class GameActivityTest {
 		assertEquals("1000", silverShown(game));
 		// the stage's music plays
 		assertTrue(game.service_Transaction.getArchive().mMusic.music_Scene.isPlaying());
+	}
+
+	@Test
+	public void theScoreBlinksWhenItChangesAndThePlayerMayLeaveMeanwhile() throws Exception {
+		GameActivity game = GameTestSupport.startTrained(null);
+		game.service_Transaction.service_Stage.getVo().points += 10;
+		final View grade = game.findViewById(R.id.gradeLayout);
+		assertTrue(GameTestSupport.passUntil(3000,
+				() -> shadowOf(grade.getBackground()).getCreatedFromResId() == R.drawable.grade_green));
+		// the player leaves while the score blinks; the rest of the blink finds no game screen
+		GameTestSupport.end();
+		GameTestSupport.pass(1000);
 	}
 
 	@Test

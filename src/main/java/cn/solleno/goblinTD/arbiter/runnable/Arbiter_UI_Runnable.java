@@ -85,15 +85,16 @@ public abstract class Arbiter_UI_Runnable implements Runnable {
 		
 		@Override
 		public void run() {
-			if(scintillationCount>0){
+			if(scintillationCount>0 && UI_Mutual_Base.getInstance()!=null){
 				if(scintillationCount%2==1){
 					adl.iv_mainctrl_enemypanl.setBackgroundResource(R.drawable.enemy_panl_red);
 				}else{
 					adl.iv_mainctrl_enemypanl.setBackgroundResource(R.drawable.enemy_panl);
 				}
 				scintillationCount--;
-				// Reposts itself every 200 ms until the count reaches zero: 5 steps is about 1
-				// second, ending red, normal, red, normal, red, then the final normal frame.
+				// Reposts itself every 200 ms until the count reaches zero or the game screen is
+				// gone: 5 steps is about 1 second, ending red, normal, red, normal, red, then the
+				// final normal frame.
 				UI_Mutual_Base.getInstance().mHandler.postDelayed(scintillationrRunnable, 200);
 			}else{
 				adl.iv_mainctrl_enemypanl.setBackgroundResource(R.drawable.enemy_panl);

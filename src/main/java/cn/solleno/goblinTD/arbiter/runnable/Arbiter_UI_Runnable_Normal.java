@@ -80,7 +80,7 @@ public class Arbiter_UI_Runnable_Normal extends Arbiter_UI_Runnable {
     private Runnable scintillationrRunnable = new Runnable() {
         @Override
         public void run() {
-            if(scintillationCount>0){
+            if(scintillationCount>0 && UI_Mutual_Base.getInstance()!=null){
                 if(scintillationCount%2==1){
                     adl.gradeLayout.setBackgroundResource(R.drawable.grade_green);
                 }else{
