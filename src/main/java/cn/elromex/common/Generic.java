@@ -33,7 +33,7 @@ public class Generic {
 		return hasInterface_Recursive(obj.getClass(), ifface);
 	}
 	public static boolean hasInterface_Recursive(Class<?> objClass,Class ifface){
-		// Stops at Object; classes are compared by canonical name.
+		// Stops at Object; classes are compared by name.
 		if(objClass==null||ifface==null||Generic.same_Obj_Class(objClass, Object.class)) return false;
 		
 		for(Class inface : objClass.getInterfaces()){
@@ -51,9 +51,7 @@ public class Generic {
 	 * @return
 	 */
 	public static boolean same(Object obj1,Object obj2){
-		// Canonical names match, so anonymous classes, which have none, would make compareTo
-		// throw.
-		return obj1!=null&&obj2!=null&&obj1.getClass().getCanonicalName().compareTo(obj2.getClass().getCanonicalName())==0;
+		return obj1!=null&&obj2!=null&&obj1.getClass().getName().compareTo(obj2.getClass().getName())==0;
 	}
 	/**
 	 * 判断两类，的完整名称是否可一样 变量 不可 相同
@@ -62,7 +60,7 @@ public class Generic {
 	 * @return
 	 */
 	public static boolean same_Obj_Class(Class<?> obj_cls1,Class<?> obj_cls2){
-		return obj_cls1!=null&&obj_cls2!=null&&obj_cls1.getCanonicalName().compareTo(obj_cls2.getCanonicalName())==0;	
+		return obj_cls1!=null&&obj_cls2!=null&&obj_cls1.getName().compareTo(obj_cls2.getName())==0;	
 	}
 	/**
 	 * 清空 一个对象及其 子基成 Object 类型
