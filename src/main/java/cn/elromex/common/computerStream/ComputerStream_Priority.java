@@ -86,19 +86,11 @@ public class ComputerStream_Priority {
 
 			public int compare(IHasComputerStream object1,
 					IHasComputerStream object2) {
-				int i = 0;
-				try {
-					String csName1 = object1.getComputerStreams().get(aimName)
-							.getClass().getSimpleName();
-					String csName2 = object2.getComputerStreams().get(aimName)
-							.getClass().getSimpleName();
-
-					// Items with no stream under aimName or an unknown class name make the
-					// comparator return 0, so they keep no defined order.
-					i = _map.get(csName1) - _map.get(csName2);
-				} catch (Exception e) {
-				}
-				return i;
+				// Items with no stream under aimName or an unknown class name sort after the
+				// known ones and keep their relative order.
+				int r1 = priorityOf(object1, aimName);
+				int r2 = priorityOf(object2, aimName);
+				return r1 < r2 ? -1 : (r1 == r2 ? 0 : 1);
 			}
 		});
 		// 计算流合并
@@ -178,6 +170,16 @@ public class ComputerStream_Priority {
 			stream = null;
 		}
 		return stream;
+	}
+
+	/**
+	 * 取得某项在 aimName 下计算流的优先级值，未知时排在最后
+	 */
+	private int priorityOf(IHasComputerStream item, String aimName) {
+		ComputerStream cs = item.getComputerStreams().get(aimName);
+		Integer v = (cs == null || _map == null) ? null : _map.get(cs
+				.getClass().getSimpleName());
+		return v == null ? Integer.MAX_VALUE : v;
 	}
 
 	/**
