@@ -48,8 +48,8 @@ public class GeoVo {
 		String coorString = wkt.substring(startIndex, endIndex);
 		coordinates = new LinkedList<Location>();
 		// Level one;
-		if (coorString.contains(",")) {
-			centroid = new Location4WKT(coorString);
+		if (wkt.trim().regionMatches(true, 0, "POINT", 0, 5)) {
+			centroid = new Location4WKT(coorString.substring(1).replace(",", " ").trim(), "wkt");
 			coordinates.add(centroid);
 		} else {
 			// Level two;
@@ -61,7 +61,7 @@ public class GeoVo {
 		// Level Two LINESTRING(....)
 		String[] coorStrs = coorString.split(",");
 		for (String coor : coorStrs) {
-			coordinates.add(new Location4WKT(coor));
+			coordinates.add(new Location4WKT(coor.replace("(", "").trim(), "wkt"));
 		}
 		if (coordinates.size() > 0) {
 			centroid = coordinates.get(0);
