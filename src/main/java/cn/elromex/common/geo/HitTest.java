@@ -16,7 +16,7 @@ public class HitTest {
 		// Cross product near zero means collinear; the two products are non-positive only when the
 		// point lies within the segment's x and y ranges, endpoints included.
 		return (Math.abs(MathPlus.Multiply(linept1, linept2, point)) < ESP &&
-				(point.x - linept1.x) * (point.x - linept2.x) <= 0 &&
+				Long.signum((long) point.x - linept1.x) * Long.signum((long) point.x - linept2.x) <= 0 &&
 				(point.y - linept1.y) * (point.y - linept2.y) <= 0);
 	}
 	/** 
@@ -38,8 +38,8 @@ public class HitTest {
 		// 从该点向左的水平射线
 		line.pt1 = point;
 		line.pt2.y = point.y;
-		// The far end sits at Integer.MIN_VALUE, so differences taken from it in int arithmetic
-		// can overflow.
+		// The far end sits at Integer.MIN_VALUE, so differences taken from it must be computed
+		// in long arithmetic.
 		line.pt2.x = Integer.MIN_VALUE;
 
 		for (int i = 0; i < n; i++) {
