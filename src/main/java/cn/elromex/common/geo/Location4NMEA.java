@@ -2,6 +2,11 @@ package cn.elromex.common.geo;
 
 import android.location.Location;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+import java.util.TimeZone;
+
 public class Location4NMEA extends Location{
 
 	public Location4NMEA(String provider) {
@@ -34,20 +39,37 @@ public class Location4NMEA extends Location{
 	}
 	
 	/**
-	 * The hemisphere letters are fixed at N and W and values print in decimal degrees; the time
-	 * field is raw epoch milliseconds, used for both time and date.
+	 * The hemisphere letters follow the sign of each coordinate and values print as ddmm.mmmm;
+	 * time and date are UTC, and the checksum is computed over the sentence.
 	 */
 	@Override
 	public String toString() {
-		
-		return  String.format(formRMC, 
-				this.getTime(),
+		Date date = new Date(this.getTime());
+		SimpleDateFormat tf = new SimpleDateFormat("HHmmss", Locale.US);
+		tf.setTimeZone(TimeZone.getTimeZone("UTC"));
+		SimpleDateFormat df = new SimpleDateFormat("ddMMyy", Locale.US);
+		df.setTimeZone(TimeZone.getTimeZone("UTC"));
+		String s = String.format(Locale.US, formRMC, 
+				tf.format(date) + String.format(Locale.US, ".%02d", (this.getTime() % 1000) / 10),
 				"A",
-				this.getLatitude(), "N",
-				this.getLongitude(), "W",
+				toDM(this.getLatitude(), 2), this.getLatitude() < 0 ? "S" : "N",
+				toDM(this.getLongitude(), 3), this.getLongitude() < 0 ? "W" : "E",
 				this.getSpeed(),
 				this.getBearing(),
-				this.getTime());
+				df.format(date));
+		s = s.substring(0, s.lastIndexOf('*'));
+		int cs = 0;
+		for (int i = 1; i < s.length(); i++) {
+			cs ^= s.charAt(i);
+		}
+		return s + String.format(Locale.US, "*%02X", cs);
+	}
+
+	private static String toDM(double deg, int degDigits) {
+		long tenThousandthMin = Math.round(Math.abs(deg) * 600000);
+		long d = tenThousandthMin / 600000;
+		double m = (tenThousandthMin % 600000) / 10000.0;
+		return String.format(Locale.US, "%0" + degDigits + "d%07.4f", d, m);
 	}
 
 }
