@@ -26,16 +26,16 @@ public class Location4WKT extends Location{
 	protected static final String FLAG = "point(";
 	
 	/**
-	 * Matching is case-insensitive. The srid argument is ignored. Text without "point(" makes
-	 * indexOf return -1, so the cut starts at index 5.
+	 * Matching is case-insensitive. The srid argument is ignored. Text without "(" makes
+	 * indexOf return -1, so the cut starts at index 0.
 	 */
 	public Location4WKT(String wkt,int srid,String provider) {
 		super(provider);
 		// 转换为小写是为了统一
 		String s = wkt.toLowerCase();
-		int indexS = s.indexOf(FLAG);
+		int indexS = s.indexOf("(", s.indexOf("point"));
 		int indexE = s.indexOf(")");
-		parse(s.substring(indexS + FLAG.length(), indexE));
+		parse(s.substring(indexS + 1, indexE));
 	}
 	
 	public Location4WKT(String coor,String provider) {
