@@ -127,18 +127,20 @@ public class Kml {
 
 	/**
 	 * Reads only the first coordinates element into a single Placemark and keeps longitude and
-	 * latitude, dropping altitude. Tuples are split on single spaces, so newlines or repeated
-	 * spaces between tuples break parsing.
+	 * latitude, dropping altitude. Tuples are split on any whitespace.
 	 */
 	public void initFromXml(String xml){
 		placemarkList.clear();
 		//Spe only one coordinates
 		int start = xml.indexOf("<coordinates>") + "<coordinates>".length();
 		int end = xml.indexOf("</coordinates>");
-		String [] dataEntys = xml.substring(start, end).split(" ");
+		String [] dataEntys = xml.substring(start, end).trim().split("\\s+");
 		Placemark placemark = new Placemark();
 		placemarkList.add(placemark);
 		for(String s:dataEntys){
+			if(s.length()==0){
+				continue;
+			}
 			String[] entys = s.split(",");
 			Location tmpLocation = new Location("location");
 			tmpLocation.setLongitude(Double.parseDouble(entys[0]));
@@ -154,7 +156,7 @@ public class Kml {
 	}
 	
 	/**
-	 * Placemarks are appended after Document closes, outside it. A null name prints as "null".
+	 * Placemarks are written inside Document. The name element is written only when a name is set.
 	 */
 	@Override
 	public String toString(){
@@ -162,11 +164,13 @@ public class Kml {
 		stringBuffer.append("<?xml version='1.0' encoding='UTF-8'?>");
 		stringBuffer.append(beginKml);
 		stringBuffer.append("<Document>");
-		stringBuffer.append("<name>").append(name).append("</name>");
-		stringBuffer.append("</Document>");
+		if(name != null){
+			stringBuffer.append("<name>").append(name).append("</name>");
+		}
 		for(Placemark placemark : placemarkList){
 			stringBuffer.append(placemark.toString());
 		}
+		stringBuffer.append("</Document>");
 		stringBuffer.append(endKml);
 		return stringBuffer.toString();
 	}

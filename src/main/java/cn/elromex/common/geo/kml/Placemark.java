@@ -53,13 +53,15 @@ public class Placemark {
 	/**
 	 * Output is always a LineString with altitude fixed at 0 and a trailing space after each
 	 * tuple, matching the space split in Kml.initFromXml. The open flag and lookAt are never
-	 * written, and a null name prints as "null".
+	 * written, and a null name is left out.
 	 */
 	@Override
 	public String toString() {
 		StringBuffer stringBuffer = new StringBuffer();
 		stringBuffer.append("<Placemark>");
-		stringBuffer.append("<name>").append(name).append("</name>");
+		if(name != null){
+			stringBuffer.append("<name>").append(name).append("</name>");
+		}
 		stringBuffer.append("<LineString>");
 		stringBuffer.append("<coordinates>");
 		for(Location aLocation:locationList){
