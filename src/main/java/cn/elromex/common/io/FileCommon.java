@@ -42,13 +42,13 @@ public class FileCommon {
 			FilenameFilter filter) {
 		// Returns the number of files added, counting matches in all subdirectories.
 		int result = 0;
-		File[] files = home.listFiles(filter);
+		File[] files = home.listFiles();
 
 		if (files != null) {
 			for (File filetmp : files) {
 				if (filetmp.isDirectory()) {
 					result += getFiles(filetmp, fileList, filter);
-				} else {
+				} else if (filter == null || filter.accept(home, filetmp.getName())) {
 					fileList.add(filetmp);
 					result++;
 				}
@@ -125,9 +125,12 @@ public class FileCommon {
 			File[] files=path.listFiles();
 			if(files != null && files.length != 0)
 			{
-				// Deletes only the first listed entry, and a non-empty directory entry fails to
-				// delete and yields false.
-				flag =  files[0].delete();
+				// Deletes every listed entry; yields false if any entry could not be removed.
+				flag = true;
+				for (File f : files) {
+					deleteTree(f);
+					flag &= !f.exists();
+				}
 			}
 		}
 		return flag;
