@@ -130,14 +130,25 @@ public class VoTemplate implements Cloneable {
 		String result = null;
 		for (String string : data) {
 			// Substring match: the first entry containing the name wins, so the key "id" can also
-			// match a "lastmodified" entry inside its value. Quotes are not stripped.
+			// match a "lastmodified" entry inside its value. Quotes around the value are stripped.
 			if (string.contains(methodName)) {
-				result = string.replace(methodName, "");
-				result = result.replace(STRING_m, "");
+				final int colon = string.indexOf(STRING_m);
+				result = colon < 0 ? string.replace(methodName, "") : string
+						.substring(colon + 1).trim();
+				result = unquote(result);
 				break;
 			}
 		}
 		return result;
+	}
+
+	private static String unquote(final String value) {
+		if (value.length() >= 2
+				&& ((value.startsWith("\"") && value.endsWith("\"")) || (value
+						.startsWith(STRING_tp) && value.endsWith(STRING_tp)))) {
+			return value.substring(1, value.length() - 1);
+		}
+		return value;
 	}
 
 	/**
