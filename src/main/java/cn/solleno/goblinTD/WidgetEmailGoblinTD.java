@@ -37,12 +37,13 @@ public class WidgetEmailGoblinTD extends AppWidgetProvider {
 	public void onReceive(Context context, Intent intent) {
 		// Stored for onUpdateUI and getUserName, which read the context from the field.
 		this.context = context;
+		EmailSize = context.getSharedPreferences("WidgetEmailGoblinTD", Context.MODE_PRIVATE).getInt("EmailSize", 0);
 		if (intent.getAction().equals(ManageC2dmBroadcast.C2DMWidgetMessageReceiver)) {
 			IntentReceiver(context, intent,false);
 		} else if (intent.getAction().equals(ManageC2dmBroadcast.FileObserverMODIFY)) {
 			IntentReceiver(context, intent,true);
 		} else if (intent.getAction().equals(onClickBroadcast)) {
-			// A click redraws with the count this instance holds, which starts at 0.
+			// A click redraws with the last count stored.
 			onUpdateUI(context.getResources().getString(R.string.widget_email_msg_size),""+EmailSize,false);
 		} else if (intent.getAction().equals(ManageC2dmBroadcast.EmailReadedEvent)) {
 			IntentReceiver(context, intent,false);
@@ -56,6 +57,7 @@ public class WidgetEmailGoblinTD extends AppWidgetProvider {
 	 */
 	private void IntentReceiver(Context context, Intent intent,boolean FileEvent){
 		getIntentKey(intent);
+		context.getSharedPreferences("WidgetEmailGoblinTD", Context.MODE_PRIVATE).edit().putInt("EmailSize", EmailSize).commit();
 		onUpdateUI(context.getResources().getString(R.string.widget_email_msg_size),""+EmailSize,false);
 		
 	}
