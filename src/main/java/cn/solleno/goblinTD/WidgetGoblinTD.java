@@ -28,15 +28,19 @@ public class WidgetGoblinTD extends AppWidgetProvider {
 	
 	@Override
 	public void onDeleted(Context context, int[] appWidgetIds) {
-		if (myTime != null && myTime.widget_service_conf != null) {
-			myTime.widget_service_conf.stopClock();
-			myTime.run = false;
+		int[] remaining = AppWidgetManager.getInstance(context).getAppWidgetIds(
+				new ComponentName(context, WidgetGoblinTD.class));
+		if (remaining == null || remaining.length == 0) {
+			if (myTime != null && myTime.widget_service_conf != null) {
+				myTime.widget_service_conf.stopClock();
+			}
+			if (myTime != null) {
+				myTime.run = false;
+			}
+			myTime = null;
 		}
-		myTime = null;
 		super.onDeleted(context, appWidgetIds);
-		// Ends the whole process after the worker is stopped, including any other running parts of
-		// the app.
-		System.exit(0);
+		// The worker is stopped only once no widget instance remains; the process keeps running.
 	}
 
 	@Override
@@ -232,8 +236,8 @@ public class WidgetGoblinTD extends AppWidgetProvider {
 					} else {
 						info.StageLevel = context.getString(R.string.widget_init_data);
 					}
-					// A missing number key throws NumberFormatException, which is not caught here
-					// and goes back through CheckFileMd5.
+					// A missing number key throws NumberFormatException, which is caught below and
+					// counts as a failed parse.
 					info.StageWave = Integer.parseInt(PropertiesTools.getValue(widgetFile, "StageWave"));
 					info.StageLastAppearTime = Long.parseLong(PropertiesTools.getValue(widgetFile,"StageLastAppeartime"));
 					info.GetMeneyTime = Long.parseLong(PropertiesTools.getValue(widgetFile, "GetMeney"));
@@ -251,6 +255,8 @@ public class WidgetGoblinTD extends AppWidgetProvider {
 						info = null;
 					}
 				} catch (IOException e) {
+				} catch (NumberFormatException e) {
+					info = null;
 				}
 			}
 			return info;
