@@ -100,7 +100,7 @@ public class Arbiter_UI implements Runnable {
 				.getClockGmtTime()) / (60 * 1000);
 				adl.tv_mainctrl_enemy_wavs.setText(String.format(S_WAVES,
 						serviceTransaction.service_EnemyAppear.getEnemyWave()));
-				adl.tv_mainctrl_enemy_wavsTime.setText(String.format(S_WAVES, minute+1));
+				adl.tv_mainctrl_enemy_wavsTime.setText(Integer.toString(minute+1));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
