@@ -50,6 +50,7 @@ public class Arbiter_UI_SNS extends Arbiter_UI_Base {
 		@Override
 		public void run() {
 			// Read again on the UI thread, since the panel may have changed after the post.
+			if(US_CtrlPanl_Main_SNS.currDialog==null) return ;
 			adl=(ADL_CtrlPanl_Main_SNS)US_CtrlPanl_Main_SNS.currDialog.getAsynchronousDialogListener();
 			
 			String timeName=serviceTransaction.service_TimeBlock.getNowTB();
