@@ -97,6 +97,7 @@ public class Arbiter_UI_Runnable_Normal extends Arbiter_UI_Runnable {
     
     protected void show_e_rank_normal(ADL_CtrlPanl_Main adl) {
         if (adl != null && serviceTransaction.service_EnemyAppear.getVo() != null
+                && serviceTransaction.service_EnemyAppear.getVo().nextEnemy != null
                 && serviceTransaction.service_EnemyAppear.getVo().nextEnemy.enemies.size() > 0) {
             int rank=serviceTransaction.service_EnemyAppear.getVo().nextEnemy.enemies.get(0).rank;
                 if(rank == 100){
