@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.widget.Toast;
 
 import cn.solleno.goblinTD.R;
@@ -22,7 +23,11 @@ public class GameReceiverBoradcast extends BroadcastReceiver {
     	filter.addAction(ManageC2dmBroadcast.C2DMGameMessageCountReceiver);
     	filter.addAction(ManageC2dmBroadcast.C2DMGameMessageReceiver);
     	filter.addAction(ManageC2dmBroadcast.C2DMUNREGISTER);
-    	this.serviceTransaction.getContext().registerReceiver(this, filter);
+    	if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+    		this.serviceTransaction.getContext().registerReceiver(this, filter, Context.RECEIVER_NOT_EXPORTED);
+    	} else {
+    		this.serviceTransaction.getContext().registerReceiver(this, filter);
+    	}
 	}
 	
 	@Override
