@@ -284,6 +284,7 @@ public class Sprite_Enemy extends SpriteFam implements IVoAble<Vo_Enemy> {
 			addShapeModifier(loopShapeModifier);
 			// The field is replaced, so later waypoint indices count from this shortened path.
 			this.path = path_new;
+			this.pWaypointIndex = 0;
 		}
 	}
 	
