@@ -37,11 +37,12 @@ public class Listener_Enemy_Attack implements IListener_Enemy_Attack{
 				tem_Mirror.setTowerState(null, null, "_fight", null);
 			}
 			break;
-		// Type 4 does the same and plays the machine sound, but has no null check on the tower
-		// sprite.
+		// Type 4 does the same and plays the machine sound; a missing tower sprite is skipped.
 		case 4 :
 			Sprite_Tower mTower = ui_Mutual.um_Build.us_Tower.getTower(vo_Tower);
-			mTower.setTowerState(null, null, "_fight", null);
+			if(mTower!=null){
+				mTower.setTowerState(null, null, "_fight", null);
+			}
 			mService_Transaction.getArchive().mSound.sound_Attack_Machine.play();
 			break;
 		default :

@@ -1,5 +1,6 @@
 package cn.solleno.goblinTD.event.tower;
 
+import cn.solleno.goblinTD.entity.scene.Sprite_Tower;
 import cn.solleno.goblinTD.ui.mutual.UI_Mutual;
 import cn.solleno.goblinTD.ui.mutual.UI_Mutual_Base;
 import cn.solleno.goblinTD.vo.Vo_Tower;
@@ -17,9 +18,11 @@ public class Listener_Tower_OpenForeCasetTime_B_End implements IListener_Tower_O
         ui_Mutual.um_Attack.us_Gunsight.setCd(false);
         ui_Mutual.um_Attack.us_Gunsight.show(tower, false);
 
-        // Assumes the tower has a sprite; getTower returning null would throw here.
-        ui_Mutual.um_Build.us_Tower.getTower(tower).setTowerState(null, null, "_wait",
-                null);
+        // A tower without a sprite, such as one sold meanwhile, is skipped.
+        Sprite_Tower sprite = ui_Mutual.um_Build.us_Tower.getTower(tower);
+        if (sprite != null) {
+            sprite.setTowerState(null, null, "_wait", null);
+        }
     }
 
 }
