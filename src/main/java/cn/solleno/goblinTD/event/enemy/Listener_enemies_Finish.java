@@ -41,7 +41,7 @@ public class Listener_enemies_Finish implements IListener_Enemies {
     private ST_Global stGlobal = null;
     /**
      * A java.util.Timer cannot be reused once cancelled, and a TimerTask cannot be scheduled
-     * twice, so a second autoNext on this instance throws and falls into the catch branch.
+     * twice, so autoNext replaces both before each countdown.
      */
     private AttackTimerTask attackTimerTask = new AttackTimerTask();
     private Timer attackTimer = new Timer();
@@ -91,6 +91,9 @@ public class Listener_enemies_Finish implements IListener_Enemies {
         try {
             final Service_Transaction service = Service_Transaction
                     .getInstance();
+            attackTimer.cancel();
+            attackTimer = new Timer();
+            attackTimerTask = new AttackTimerTask();
             attackTimerTask.Tservice = service;
             // The countdown ticks once per second after a one second delay; AttackTimerTask fires
             // the next wave when it reaches zero.
