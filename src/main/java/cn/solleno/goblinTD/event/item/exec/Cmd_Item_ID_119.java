@@ -36,7 +36,7 @@ public class Cmd_Item_ID_119 extends Cmd_ItemBase {
 
             // Waves are added and saved before the item is consumed, so they stay even if item_use
             // fails.
-            serviceTransaction.service_EnemyAppear.getVo().remainWave += waves;
+            serviceTransaction.service_EnemyAppear.getVo().remainWave += addWave < waves ? addWave : waves;
             serviceTransaction.save(serviceTransaction.onSavedCB);
             if (stWealth.item_use(119, 1, true, serviceTransaction.onSavedCB)) {
                 String data = serviceTransaction.getContext().getString(R.string.item_119_donetipes);
