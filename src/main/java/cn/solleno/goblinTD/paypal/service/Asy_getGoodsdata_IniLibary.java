@@ -66,8 +66,16 @@ public class Asy_getGoodsdata_IniLibary  extends AsyncTask<URL, String, Boolean>
 		try {
 			palButton.progressDialog.dismiss();
 		} catch (Exception e) {
-			palButton.progressDialog.dismiss();
-			palButton.progressDialog.cancel();
+			try {
+				palButton.progressDialog.dismiss();
+			} catch (Exception e2) {
+				e2.printStackTrace();
+			}
+			try {
+				palButton.progressDialog.cancel();
+			} catch (Exception e3) {
+				e3.printStackTrace();
+			}
 			e.printStackTrace();
 		}
 	}
