@@ -45,10 +45,10 @@ public class Runnable_Save implements Runnable {
 	public void run() {
 		long currTime = System.currentTimeMillis();
 		
-		// All saves share the global saveTime lock, so saves run one at a time and a save whose
+		// All saves share one global lock, so saves run one at a time and a save whose
 		// start time is not later than the last recorded save is silently dropped without any
 		// callback.
-		synchronized (Service_Archive.saveTime) {
+		synchronized (Service_Archive.class) {
 			if (Service_Archive.saveTime < currTime) {
 				// saveTime advances before the save is attempted, so a failed save still blocks
 				// later saves that started in the same millisecond or earlier.
