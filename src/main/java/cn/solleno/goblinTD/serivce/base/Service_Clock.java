@@ -16,13 +16,13 @@ public class Service_Clock {
 	//开始启动clock的时间
 	private long time_Base = 0;
 	//当前时钟时间
-	private long time_Now = 0;
+	private volatile long time_Now = 0;
 	//时钟线程
 	private Thread clockThread = null;
 	//时钟线程运行状态
-	private boolean running = true;
+	private volatile boolean running = true;
 	//时钟线程暂停状态
-	private boolean pause = false;
+	private volatile boolean pause = false;
 	
 	//外围对象
 	private Context context = null;
@@ -37,18 +37,18 @@ public class Service_Clock {
 		context = _context;
 		clockThread = new Thread(new Runnable(){
 			public void run() {
-				// While paused, this loop spins without sleeping and uses CPU until resumed or
+				// While paused, this loop keeps sleeping without counting until resumed or
 				// stopped.
 				while (running) {
-					if (!pause) {
-						try {
-							Thread.sleep(interval);
+					try {
+						Thread.sleep(interval);
+						if (!pause) {
 							// Time is counted from sleep lengths, so scheduling delays make it
 							// drift behind real time.
 							time_Now+= interval;
-						} catch (InterruptedException e) {
-							e.printStackTrace();
 						}
+					} catch (InterruptedException e) {
+						e.printStackTrace();
 					}
 				}
 			}
