@@ -204,7 +204,7 @@ public class ST_Global extends ST_Base
 		 //塔的组件
 		 List<Vo_T_Plugins>plugins=tower.build.plaugins;
 		 Vo_Item aimItem;
-		 if(plugins.size()>1)
+		 if(plugins.size()>0)
 		 {
 		  for(int i=0;i<plugins.size();i++)
 		  {
@@ -259,11 +259,10 @@ public class ST_Global extends ST_Base
 					service_Transaction.service_Player.useItem(vo.id, vo.count);
 					Init_Event.init_Event(vo);
 					vo.listener_Item_Gone.action(vo);
-					
-					service_Transaction.service_Player.getVo().listener_P_onMoneyChange.action(service_Transaction.service_Player.getVo(),
-							-mail.silver_coin);
 
 				}
+				service_Transaction.service_Player.getVo().listener_P_onMoneyChange.action(service_Transaction.service_Player.getVo(),
+						-mail.silver_coin);
 				if (onSavedCB != null)
 					service_Transaction.save(onSavedCB);
 				return true;

@@ -131,17 +131,17 @@ public class ST_Global extends ST_Base{
 	public boolean mail_send(t_mail mail, Vo_MailBag mailBag,ISaveable.IOnSavedCB onSavedCB) throws Exception {
 		if (service_Transaction.service_Mail.send(mail, mailBag)) {
 			// Each sent item is removed from the player and its Gone event fires; the silver
-			// change is reported once per item, so three items report the silver cost three times.
+			// change is reported once, after the items.
 			for (Vo_Item mailBagItem : mailBag.itemList) {
 				// Uses the mail bag item's count, so the whole stack named in the bag is consumed.
 				service_Transaction.service_Player.useItem(mailBagItem.id, mailBagItem.count);
 				Init_Event.init_Event(mailBagItem);
 				mailBagItem.listener_Item_Gone.action(mailBagItem);
-				// The negated silver_coin marks money leaving the player, for example 50 becomes
-				// -50.
-				service_Transaction.service_Player.getVo().listener_P_onMoneyChange
-						.action(service_Transaction.service_Player.getVo(),mail.silver_coin * -1);
 			}
+			// The negated silver_coin marks money leaving the player, for example 50 becomes
+			// -50.
+			service_Transaction.service_Player.getVo().listener_P_onMoneyChange
+					.action(service_Transaction.service_Player.getVo(),mail.silver_coin * -1);
 			// Unlike mail_receive, nothing is saved when sending fails.
 			if (onSavedCB != null) {
 				service_Transaction.save(onSavedCB);
