@@ -283,11 +283,17 @@ public class ST_Hero extends ST_Base {
 	 * @throws Exception 
 	 */
 	public void InitHero(ISaveable.IOnSavedCB onSavedCB) throws Exception {
-		// Every on-stage hero is passed to heroAppearance, which adds its plugin again and
-		// re-checks the cap against the same stage list.
+		// Every on-stage hero gets its plugin added and is passed to the stage again, without the
+		// cap check, since these heroes already hold their places on the stage.
 		List<Vo_Hero> heros = getHeros();
 		for (Vo_Hero vh:heros) {
-			heroAppearance(vh,onSavedCB);
+			if (getId(vh.id)!=null){ 
+				this.service_Transaction.service_Archive.getmArchive().mPlaugins.add(getId(vh.id));
+			}
+			this.service_Transaction.service_Stage.heroAppearance(vh);
+			if (null!= onSavedCB ) {
+				this.service_Transaction.save(onSavedCB);
+			}
 		}
 	}
 	
@@ -372,12 +378,12 @@ public class ST_Hero extends ST_Base {
  }
  
 	public Vo_Hero OnHeroCallBack(int id,ISaveable.IOnSavedCB onSavedCB){
-		// The hero is removed from the player first, then its price is charged through money_set.
+		// The hero is removed from the player first, then its price is refunded through money_set.
 		// Any failure is only printed, and the removed hero is still returned.
 		Vo_Hero hero=this.service_Transaction.service_Player.removeHero(id);
 		try {
 			if(null!=hero) {
-				this.money_set(-Integer.parseInt(hero.mPrice));
+				this.money_set(Integer.parseInt(hero.mPrice));
 				if (null!= onSavedCB ) {
 					this.service_Transaction.save(onSavedCB);
 				}
