@@ -220,13 +220,12 @@ public class ST_Tower_Enemy extends ST_Base{
 			Vo_CF_CreateAndUpgrade cf_cau = tower_bulid_TimeAndPrice(workers, btParam);
 
 			// 打造花钱
-			int money = cf_cau.getPrice() * -1;
-			money = stWealth.money_set(money, false, null);
+			boolean enough = workers!=null && workers.length > 0 && tower_Build_enoughTime(workers, btParam).size() == 0;
+			int money = enough ? stWealth.money_set(cf_cau.getPrice() * -1, false, null) : -1;
 			
-			// The price is taken before the worker-time check, so a build refused for lack of
-			// worker time has still been charged; money_set returns a negative value when the
-			// balance cannot cover the price.
-			if (money >= 0 && workers!=null && workers.length > 0 && tower_Build_enoughTime(workers, btParam).size() == 0) {
+			// The price is only taken once every worker has enough time; money_set returns a
+			// negative value when the balance cannot cover the price.
+			if (money >= 0 && enough) {
 				vo = new Vo_Tower();
 				vo.id = mZB.id;
 				vo.x = mZB.x;
@@ -369,14 +368,10 @@ public class ST_Tower_Enemy extends ST_Base{
 		Vo_CF_CreateAndUpgrade cf_cau = tower_Upgrade_TimeAndPrice(vo, workers, tutp);
 		
 		// 打造花钱
-		int money = cf_cau.getPrice() * -1;
-		money = stWealth.money_set(money, false, null);
-		// As with building, the coins are taken before the worker and time checks, so a refused
-		// upgrade has still been paid for.
-		if(money>=0
-				&&workers!=null
-				&&workers.length>0 
-				&& tower_Upgrade_enoughTime(workers, tutp).size()==0){
+		boolean enough = workers!=null&&workers.length>0&&tower_Upgrade_enoughTime(workers, tutp).size()==0;
+		int money = enough ? stWealth.money_set(cf_cau.getPrice() * -1, false, null) : -1;
+		// As with building, the coins are only taken once the worker and time checks pass.
+		if(money>=0&&enough){
 			
 			tower = service_Transaction.service_Upgrade.getUpgradeInfo(vo, workers, tutp);
 			Init_Event.init_Event(tower);
