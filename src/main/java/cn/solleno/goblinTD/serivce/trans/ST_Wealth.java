@@ -272,10 +272,10 @@ public class ST_Wealth extends ST_Base {
 
 			bagItem = service_Transaction.service_Player
 					.getItemFromBag(item.id);
-			// A positive maxCount keeps the item buyable here without checking the bag count.
-			// Otherwise the item must already be in the bag below maxCount.
+			// A negative maxCount keeps the item buyable here without checking the bag count.
+			// Otherwise the bag count, 0 when absent, must be below maxCount.
 			item.canBuy = item.canBuy
-					&& (item.maxCount > 0 || (bagItem != null && bagItem.count < item.maxCount));
+					&& (item.maxCount < 0 || (bagItem == null ? 0 : bagItem.count) < item.maxCount);
 			// With onlySell, only buyable items are kept. Without it, every item is kept, but
 			// canBuy is still set on each one.
 			if (item.canBuy && onlySell) {
@@ -1056,7 +1056,7 @@ public class ST_Wealth extends ST_Base {
 			if (tmpWorker.employpPeriod.isOverTime(service_Transaction.service_Clock.getClockGmtTime())) {
 				isclear = true;
 				if (this.worker_unemploy(tmpWorker.uid, null)) {
-					i = 0;
+					i = -1;
 					if (onSavedCB != null) {
 						service_Transaction.save(onSavedCB);
 					}
