@@ -305,9 +305,9 @@ public abstract class Service_Transaction_IO extends Service_Transaction {
 
 				}, false);
 			} catch (Exception e) {
-				// If save itself throws, ondestroy is not called and the listener is never
-				// notified.
+				// If save itself throws, teardown still runs here and the listener is notified.
 				e.printStackTrace();
+				ondestroy(onDestroy);
 			}
 		} else {
 			ondestroy(onDestroy);
