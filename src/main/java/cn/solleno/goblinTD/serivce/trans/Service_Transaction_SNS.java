@@ -58,6 +58,9 @@ public abstract class Service_Transaction_SNS extends Service_Transaction_IO {
 				throw  new Exception();
 			}
 		} catch (Exception e) {
+			if (friend == null) {
+				arbiterResume();
+			}
 			if(onLoaded != null){
 				onLoaded.onFail();
 			}
