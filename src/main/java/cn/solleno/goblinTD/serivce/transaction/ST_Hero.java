@@ -322,8 +322,8 @@ public class ST_Hero extends ST_Base{
 		
 		if(hero != null){
 			try{
-				// Recall also takes away the hero's price through a negative amount.
-				money_set(-Integer.parseInt(hero.mPrice));					
+				// Recall refunds the hero's price through a positive amount.
+				money_set(Integer.parseInt(hero.mPrice));					
 				
 				if(onsaveCB != null)				
 					service_Transaction.save(onsaveCB);
