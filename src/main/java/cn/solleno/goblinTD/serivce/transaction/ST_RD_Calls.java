@@ -82,18 +82,19 @@ public class ST_RD_Calls extends ST_Wealth {
 	 * @param onSavedCB 
 	 */
 	public int rd_ClearRDLevel(ISaveable.IOnSavedCB onSavedCB) throws Exception {
-		// The clear runs and its listener fires before the fee is charged, so a refused fee still
-		// leaves the levels cleared.
-		int cost = service_Transaction.service_RD.clearRDs();
+		// The fee is charged first, so the clear runs and its listener fires only when it is paid.
+		int cost;
 		int moneyG = (int) service_Transaction.service_Conf.getParams(service_Transaction.getContext(), "RTP", "1","ALL","Clearprice");
 		
-		Vo_RDs vo_RDs = service_Transaction.service_RD.getVo();
-		Init_Event.init_Event(vo_RDs);
-		vo_RDs.listener_RD_Clear.action(cost);
-		
-		// The refund is paid only when the balance after the fee stays above zero; otherwise -1 is
-		// returned and nothing is saved.
-		if(money_set(moneyG * -1, true, null) > 0){
+		// The clear and refund happen only when the balance after the fee stays at zero or above;
+		// otherwise -1 is returned and nothing is saved.
+		if(money_set(moneyG * -1, true, null) >= 0){
+			cost = service_Transaction.service_RD.clearRDs();
+			
+			Vo_RDs vo_RDs = service_Transaction.service_RD.getVo();
+			Init_Event.init_Event(vo_RDs);
+			vo_RDs.listener_RD_Clear.action(cost);
+			
 			money_set(cost, false, null);
 			
 			if(onSavedCB != null)
