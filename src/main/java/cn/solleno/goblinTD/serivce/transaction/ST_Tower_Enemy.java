@@ -101,13 +101,14 @@ public class ST_Tower_Enemy extends ST_Base {
 			service_Transaction.service_Create.refresh_CSP(service_Transaction.getArchive().mPlaugins, btParam);
 			Vo_CF_CreateAndUpgrade cf_cau = tower_bulid_TimeAndPrice(workers, btParam);
 			int money = cf_cau.getPrice() * -1;
-			// money_set applies the negative price and returns the resulting balance, so a
-			// negative result means the player could not afford the build; the deduction happens
-			// before the time check below.
-			money = stWealth.money_set(money, false, null);
 			// An empty list from the time check means every worker's employment period covers now
 			// plus the build time; any listed worker blocks the build.
-			if (money >= 0 && workers != null && workers.length > 0 && tower_Build_enoughTime(workers, btParam).size() == 0) {
+			boolean enough = workers != null && workers.length > 0 && tower_Build_enoughTime(workers, btParam).size() == 0;
+			// money_set applies the negative price and returns the resulting balance, so a
+			// negative result means the player could not afford the build; the deduction happens
+			// only after the time check above.
+			money = enough ? stWealth.money_set(money, false, null) : -1;
+			if (money >= 0 && enough) {
 				Vo_Tower vo = new Vo_Tower();
 				vo.id = mZB.id;
 				vo.x = mZB.x;
@@ -237,11 +238,12 @@ public class ST_Tower_Enemy extends ST_Base {
 		service_Transaction.service_Upgrade.refresh_CSP(service_Transaction.getArchive().mPlaugins, tutp);
 		Vo_CF_CreateAndUpgrade cf_cau = tower_Upgrade_TimeAndPrice(vo, workers, tutp);
 		int money = cf_cau.getPrice() * -1;
-		// As in tower_Build, the price is deducted before the worker-time check, and the returned
+		// As in tower_Build, the price is deducted only after the worker-time check, and the returned
 		// balance must stay at zero or above for the upgrade to proceed.
-		money = stWealth.money_set(money, false, null);
+		boolean enough = workers != null && workers.length > 0 && tower_Upgrade_enoughTime(workers, tutp).size() == 0;
+		money = enough ? stWealth.money_set(money, false, null) : -1;
 		Vo_Tower vo1 = null;
-		if (money >= 0 && workers != null && workers.length > 0 && tower_Upgrade_enoughTime(workers, tutp).size() == 0) {
+		if (money >= 0 && enough) {
 			vo1 = service_Transaction.service_Upgrade.getUpgradeInfo(vo, workers, tutp);
 			Init_Event.init_Event(vo1);
 			setWorker(workers, cf_cau);
@@ -406,9 +408,9 @@ public class ST_Tower_Enemy extends ST_Base {
 			}
 			// Remove from player and add to tower
 			Vo_Item item = service_Transaction.service_Player.useItem(itemID, 1);
-			Init_Event.init_Event(item);
-			item.listener_Item_Gone.action(item);
 			if (item != null) {
+				Init_Event.init_Event(item);
+				item.listener_Item_Gone.action(item);
 				// Swap old plaugins to player
 				for (int i = 0; i < tower.build.plaugins.size(); i++) {
 					Vo_T_Plugins vo = tower.build.plaugins.get(i);
@@ -583,9 +585,9 @@ public class ST_Tower_Enemy extends ST_Base {
 		}
 		Vo_RD rd_W = service_Transaction.service_RD.getRD(rdID);
 		int currRD = rd_W.uLevel;
-		// A tower with no entry for rdID yields null here, and unboxing it throws; this branch is
+		// A tower with no entry for rdID counts as level 0 here; this branch is
 		// only reached when overMax(vo) is false.
-		if (canbe && vo.build.transformation.get(rdID) < currRD) {
+		if (canbe && (vo.build.transformation.containsKey(rdID) ? vo.build.transformation.get(rdID) : 0) < currRD) {
 			canbe = true;
 		} else {
 			canbe = false;
