@@ -95,8 +95,8 @@ public class ST_Wealth extends ST_Base {
 			// This writes canBuy straight onto the items returned by getAllItemList, so those
 			// objects keep the flag after this call.
 			vo_Item.canBuy = vo_Item.canBuy
-					&& (vo_Item.maxCount > 0 || tmpItem != null
-							&& tmpItem.count < vo_Item.maxCount);
+					&& (vo_Item.maxCount < 0 || tmpItem == null
+							|| tmpItem.count < vo_Item.maxCount);
 
 			// With onlySell false every item is returned, whether or not it can be bought.
 			if (vo_Item.canBuy && onlySell) {
@@ -643,7 +643,7 @@ public class ST_Wealth extends ST_Base {
 				if (worker_unemploy(vo.uid, null)) {
 					// Unemploying shrinks the list, so the scan restarts from the front. Each
 					// removal triggers its own save.
-					i = 0;
+					i = -1;
 
 					if (onSavedCB != null)
 						service_Transaction.save(onSavedCB);
