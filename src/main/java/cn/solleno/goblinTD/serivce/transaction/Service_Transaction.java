@@ -149,8 +149,10 @@ public class Service_Transaction extends Service_Transaction_Event {
 							Init_Event.initEvent(archive);							
 							
 							// 关卡初始化句柄
-							Vo_Stage stage = archive.mVo_Stage.get(archive.mVo_Stage.size() - 1);
-							stage.listener_Stage_Enter.action(stage);
+							if (archive.mVo_Stage.size() > 0) {
+								Vo_Stage stage = archive.mVo_Stage.get(archive.mVo_Stage.size() - 1);
+								stage.listener_Stage_Enter.action(stage);
+							}
 							
 							currUser.downloadProfilePicture(dlProfileCB);
 							
