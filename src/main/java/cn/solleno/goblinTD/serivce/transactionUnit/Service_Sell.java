@@ -105,13 +105,13 @@ public class Service_Sell {
         int create_Price = (int) this.service_Conf.getParams(this.context, "CSP", "1",
                 "4", "Create_Price");
         for (int i = 0; i < level; i++) {
-            // The per-level price uses level, not i, so every iteration adds the same amount. For
-            // example, base 100, k 0.5 and level 3 give 200 three times, so 600.
-            int up_price = (int) (base_Price * (1 + ((level - 1) * (k_Level_Price))));
+            // The per-level price uses i, so each iteration adds a growing amount. For
+            // example, base 100, k 0.5 and level 3 give 100, 150 and 200, so 450.
+            int up_price = (int) (base_Price * (1 + (i * (k_Level_Price))));
             sp = sp + up_price;
         }
-        // The creation price is added and the total is scaled by K_CS. For example, (600+100)*0.5
-        // = 350.
+        // The creation price is added and the total is scaled by K_CS. For example, (450+100)*0.5
+        // = 275.
         sp = (int) ((sp + create_Price) * k_CS);
         return sp;
     }
@@ -130,8 +130,8 @@ public class Service_Sell {
         int create_Price = (int) this.service_Conf.getParams(this.context, "CSP", "1",
                 "3", "Create_Price");
         for (int i = 0; i < level; i++) {
-            // This uses the same fixed per-level amount as the other tower types.
-            int up_price = (int) (base_Price * (1 + ((level - 1) * (k_Level_Price))));
+            // This uses the same per-level formula as the other tower types.
+            int up_price = (int) (base_Price * (1 + (i * (k_Level_Price))));
             sp = sp + up_price;
         }
         sp = (int) ((sp + create_Price) * k_CS);
@@ -153,7 +153,7 @@ public class Service_Sell {
                 "2", "Create_Price");
         for (int i = 0; i < level; i++) {
             // This uses the same formula, with TURRET config id 2.
-            int up_price = (int) (base_Price * (1 + ((level - 1) * (k_Level_Price))));
+            int up_price = (int) (base_Price * (1 + (i * (k_Level_Price))));
             sp = sp + up_price;
         }
         sp = (int) ((sp + create_Price) * k_CS);
@@ -175,7 +175,7 @@ public class Service_Sell {
                 "1", "Create_Price");
         for (int i = 0; i < level; i++) {
             // ARROW reads config id 1 from both UTP and CSP.
-            int up_price = (int) (base_Price * (1 + ((level - 1) * (k_Level_Price))));
+            int up_price = (int) (base_Price * (1 + (i * (k_Level_Price))));
             sp = sp + up_price;
         }
         sp = (int) ((sp + create_Price) * k_CS);

@@ -95,15 +95,15 @@ public class US_TowerMenuTest {
 		assertTrue(GameTestSupport.passUntil(60000, () -> tower.build.level == 2 && !tower.build.period.isBegin()));
 		GameTestSupport.pass(200);
 
-		// selling a level 2 arrow tower gives back K_CS (0.5) of its build price (100) and of two
-		// upgrades at the level 2 price (75 each): 125; the post takes touches again
+		// selling a level 2 arrow tower gives back K_CS (0.5) of its build price (100) and of the
+		// upgrade prices of levels 1 and 2 (50 and 75): 112; the post takes touches again
 		silver = st.service_Player.getVo().silverCoin;
 		GameTestSupport.tap(post.x, post.y - 50);
 		game.findViewById(R.id.button_tower_sell).performClick();
 		GameTestSupport.pass(200);
 		US_dialog.currDialog.getLayout().findViewById(R.id.button_dialog_2).performClick();
 		GameTestSupport.pass(200);
-		assertEquals(silver + 125, st.service_Player.getVo().silverCoin);
+		assertEquals(silver + 112, st.service_Player.getVo().silverCoin);
 		assertNull(st.service_Stage.getVo().mTowers.get(post.id));
 		assertNull(ui.um_Build.us_Tower.getTower(tower));
 		assertTrue(ui.um_Build.us_Instructions.getAllInstrutions().isEmpty());
