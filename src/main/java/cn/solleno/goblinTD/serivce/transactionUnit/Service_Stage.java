@@ -176,7 +176,7 @@ public class Service_Stage implements IFillVoAble<Vo_Stage>, IArchiveAble {
 	public int getRemainPoints() {
 		float pp = vo_stage.topPoints
 				/ service_Conf.getParams(context, "LES", "2", "1", "tLevelMax");
-		return (int) (pp - (vo_stage.points / pp));
+		return (int) (pp - (vo_stage.points % pp));
 	}
 
 	public int getDPoint(int enemyTCount, int eEnemy, int difficulty) {
