@@ -174,7 +174,9 @@ public class AttackStyleInstance {
 							afterEnemy.getCenterY());
 
 					if (dis <= radius && enemies.size() < dTargets) {
-						enemies.add(afterEnemy);
+						if (!enemies.contains(afterEnemy)) {
+							enemies.add(afterEnemy);
+						}
 					} else {
 						break;
 					}
