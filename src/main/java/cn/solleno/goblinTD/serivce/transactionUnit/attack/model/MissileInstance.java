@@ -176,16 +176,20 @@ public class MissileInstance extends ForecastPassiveInstance
 			remvEnemies.clear();
 			for (Sprite_Enemy enemy : targetsEnemies)
 			{
+				boolean hit = false;
 
 				for (Sprite_Bullet_Average soul : sList)
 				{
 
-					// An enemy is dropped if any single bullet misses it, not only when all miss;
-					// with several bullets it may be added to remvEnemies more than once.
-					if (!isHit(soul, enemy))
+					// An enemy is dropped only when every bullet misses it.
+					if (isHit(soul, enemy))
 					{
-						remvEnemies.add(enemy);
+						hit = true;
 					}
+				}
+				if (!hit)
+				{
+					remvEnemies.add(enemy);
 				}
 			}
 			targetsEnemies.removeAll(remvEnemies);
