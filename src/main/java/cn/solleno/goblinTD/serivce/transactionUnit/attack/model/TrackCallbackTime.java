@@ -11,13 +11,13 @@ public class TrackCallbackTime {
 		this.attackInstance = attackInstance;
 	}
 	/**
-	 * Adds to span, so repeated calls extend the duration. dis records how far the new target
-	 * count differs from the current one, so TrackCallBack can undo exactly that delta. For
+	 * Adds to span, so repeated calls extend the duration. dis accumulates how far the new target
+	 * count differs from the count before the boost began, so TrackCallBack can undo exactly that delta. For
 	 * example, if the current count is 1 and targets is 3, then dis is 2.
 	 */
 	public void OnStartTime(int span,int targets){
 		this.span += span;
-		dis = targets - attackInstance.getTower().getWeaponInstance().getTargets();
+		dis += targets - attackInstance.getTower().getWeaponInstance().getTargets();
 		attackInstance.getTower().getWeaponInstance().setTargets(targets);
 		length.getTimeLen();
 	}
