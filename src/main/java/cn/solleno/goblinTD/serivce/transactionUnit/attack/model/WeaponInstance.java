@@ -297,6 +297,8 @@ public class WeaponInstance {
 	 */
 	private void PropertiesMagic() {
 		this.speed = serviceManageDamage.getServiceMagicDamage().getMagicWarSpeed();
+		this.basis = 0f;
+		this.strengThen = 0f;
 		this.r = serviceManageDamage.getServiceMagicDamage().getMagicWarRadius();
 		this.r02 = this.r;
 
