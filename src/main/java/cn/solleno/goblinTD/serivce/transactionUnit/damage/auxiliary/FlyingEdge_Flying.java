@@ -42,22 +42,22 @@ public class FlyingEdge_Flying extends AuxiliaryObjectModel {
     }
 
     /**
-     * Splits multiObjectiveDamage evenly across every current target, for example 90 among 3
-     * targets gives 30 each.
+     * Splits multiObjectiveDamage evenly across the current targets, up to the cap, for example
+     * 90 among 3 targets gives 30 each.
      */
     private double Flying(Sprite_Tower tower, Sprite_Enemy enemy) {
 
         List<Sprite_Enemy> listenemies = tower.getAttackInstance().getTargets00();
         float damageType = 0f;
-        // Above the cap the share is total divided by the cap, so targets beyond it still get that
-        // share and the total can exceed multiObjectiveDamage.
+        // Above the cap the share is total divided by the cap, and only the first targets up to
+        // the cap are hit, so the total stays at multiObjectiveDamage.
         if (listenemies.size() > multiObjective) {
             damageType = (multiObjectiveDamage / multiObjective);
         } else {
             damageType = (multiObjectiveDamage / listenemies.size());
         }
 
-        for (Sprite_Enemy e : listenemies) {
+        for (Sprite_Enemy e : listenemies.subList(0, Math.min(listenemies.size(), multiObjective))) {
             e.getDefenseInstance().receiveDamage(damageType);
         }
 
