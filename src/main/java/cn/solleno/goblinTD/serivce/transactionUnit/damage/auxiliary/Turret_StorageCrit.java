@@ -35,7 +35,7 @@ public class Turret_StorageCrit extends AuxiliaryObjectModel {
 			if (enemy.getVo().defense.StorageHit>=numberStorage-1){		//达到设定的暴击次数时
 				//1.计算上次攻击和这次攻击的差
 				//2.取消这一限定次数
-				enemy.getDefenseInstance().receiveStorageHit(-numberStorage);
+				enemy.getDefenseInstance().receiveStorageHit(-enemy.getVo().defense.StorageHit);
 				//计算暴击数据
 				float data = (tower.getWeaponInstance().getBasis()+tower.getWeaponInstance().getStrengThen()+tower.getWeaponInstance().getTransForm())*(storageDamage-1);
 				r=data;
