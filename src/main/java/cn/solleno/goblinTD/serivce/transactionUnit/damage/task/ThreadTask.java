@@ -2,6 +2,7 @@ package cn.solleno.goblinTD.serivce.transactionUnit.damage.task;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Shared worker thread that polls every registered task roughly every 300 ms, forever.
@@ -11,7 +12,7 @@ public class ThreadTask extends Thread {
 	/**
 	 * 运转任务
 	 */
-	private static List<AuxiliaryObjecEffectTimerTask> timerTasks = new ArrayList<AuxiliaryObjecEffectTimerTask>();
+	private static List<AuxiliaryObjecEffectTimerTask> timerTasks = new CopyOnWriteArrayList<AuxiliaryObjecEffectTimerTask>();
 
 	@Override
 	public void run() {
