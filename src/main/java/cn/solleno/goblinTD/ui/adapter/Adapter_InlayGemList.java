@@ -75,9 +75,11 @@ public class Adapter_InlayGemList extends BaseAdapter{
 		ImageView iv_Preview= (ImageView)myView.findViewById(R.id.BagImageView);
 		TextView textView =(TextView)myView.findViewById(R.id.BagTextView);
 		try{
-			// The drawable is looked up by the name item_<id>. There is no fallback for a negative
-			// result here, unlike in GridViewAdapter.
+			// The drawable is looked up by the name item_<id>. A negative result clears the image
+			// here instead of using a fallback as in GridViewAdapter.
 			int pic = R_Util.getR_IntValueByClassName(String.format(ITEM_S,vo_Items.get(position).id),"drawable",context.getPackageName());
+			if(pic < 0)
+				pic = 0;
 			
 			iv_Preview.setBackgroundResource(pic);
 			textView.setText(new StringBuilder(String.valueOf(vo_Items.get(position).count)).toString());

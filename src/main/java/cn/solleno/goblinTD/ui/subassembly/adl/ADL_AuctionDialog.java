@@ -247,6 +247,8 @@ public class ADL_AuctionDialog extends AsynchronousDialogListenerImpl
 				String.format(ITEM_S, buyAuction.id),
 				"drawable",
 				activity.getPackageName());
+		if(iconValue < 0)
+			iconValue = 0;
 		
 		auction_imageView_buy_item.setVisibility(View.VISIBLE);
 		auction_imageView_buy_item.setBackgroundResource(iconValue);

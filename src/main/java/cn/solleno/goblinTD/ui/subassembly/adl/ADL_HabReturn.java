@@ -76,6 +76,8 @@ public class ADL_HabReturn extends AsynchronousDialogListenerImpl {
 		String pictemp = "item_%s";
 		// The image is resolved by name as item_<id>.
 		int picID = R_Util.getR_IntValueByClassName(String.format(pictemp, aimVoItem.id),"drawable",serviceTransaction.getContext().getPackageName());
+		if(picID < 0)
+			picID = 0;
 		button.setBackgroundResource(picID);
 		button.setOnClickListener(new View.OnClickListener() {
 			@Override
