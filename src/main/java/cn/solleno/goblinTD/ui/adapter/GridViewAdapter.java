@@ -51,21 +51,14 @@ public class GridViewAdapter extends BaseAdapter{
 	public View getView(int position, View convertView, ViewGroup parent) { 
 		
 		RelativeLayout relativeLayout = null;
-		// Content is set only when a new view is built. A recycled convertView is returned
-		// unchanged, so it shows whatever item it was first built for.
+		// The cell is built only when there is no convertView. Its content is set on every call,
+		// so a recycled convertView shows the item at this position.
 		if(convertView == null)
 		{   
 			relativeLayout = new RelativeLayout(mContext); 
 			TextView textView = new TextView(mContext);
 			
 			ImageView imageView = new ImageView(mContext);
-			int pic = R_Util.getR_IntValueByClassName(String.format(ITEM_S,vo_gAdapter_list.get(position).id), "drawable" , mContext.getPackageName());
-			// A negative lookup result means there is no item_<id> drawable, so the task image is
-			// used.
-			if(pic < 0)
-				pic = R.drawable.task;
-			imageView.setImageResource(pic);
-			textView.setText(Integer.toString(vo_gAdapter_list.get(position).count)); 
 			relativeLayout.addView(imageView);
 			relativeLayout.addView(textView);
 			textView.setGravity(Gravity.RIGHT);
@@ -78,6 +71,15 @@ public class GridViewAdapter extends BaseAdapter{
 		{
 			relativeLayout = (RelativeLayout) convertView;
 		}
+		ImageView imageView = (ImageView) relativeLayout.getChildAt(0);
+		TextView textView = (TextView) relativeLayout.getChildAt(1);
+		int pic = R_Util.getR_IntValueByClassName(String.format(ITEM_S,vo_gAdapter_list.get(position).id), "drawable" , mContext.getPackageName());
+		// A negative lookup result means there is no item_<id> drawable, so the task image is
+		// used.
+		if(pic < 0)
+			pic = R.drawable.task;
+		imageView.setImageResource(pic);
+		textView.setText(Integer.toString(vo_gAdapter_list.get(position).count)); 
 		return relativeLayout;
 	}
 	
