@@ -69,6 +69,19 @@ import cn.solleno.goblinTD.ui.mutual.UI_Mutual;
 					
 				} catch (Exception e) {
 					e.printStackTrace();
+					try {
+						UI_Mutual.getInstance(false).mHandler.post(new Runnable(){
+							
+							@Override
+							public void run() {
+								if(v instanceof Button){
+									v.setEnabled(true);
+									((Button)v).setText(OCL_OnClickemploy.this.serviceTransaction.getContext().getString(R.string.gaming_f_menu_employ));
+								}
+							}});
+					} catch (Exception e1) {
+						e1.printStackTrace();
+					}
 				}
 			}}.start();
 
