@@ -284,8 +284,8 @@ public class US_BuildMenu {
 		}
 		
 		// This runs last, so a money shortfall replaces any existing-tower error; it checks the
-		// cost of type 1, not type 5.
-		if (stTowerEnemy.tower_Build_enoughMoney(1) == false){
+		// cost of type 5.
+		if (stTowerEnemy.tower_Build_enoughMoney(5) == false){
 			errorString = serviceTransaction.getContext().getString(R.string.menu_text_build_nomoney);
 		}
 		
@@ -314,9 +314,9 @@ public class US_BuildMenu {
 			}
 		}
 		
-		// Like the fire dragon check, this tests money for type 1 and overrides the existing-tower
+		// Like the fire dragon check, this tests money for type 6 and overrides the existing-tower
 		// message.
-		if (stTowerEnemy.tower_Build_enoughMoney(1) == false){
+		if (stTowerEnemy.tower_Build_enoughMoney(6) == false){
 			errorString = serviceTransaction.getContext().getString(R.string.menu_text_build_nomoney);
 		}
 		

@@ -166,6 +166,11 @@ public class US_TowerMenuTest {
 			GameTestSupport.pass(100);
 		}
 		post = st.service_Stage.getVo().map.towerPost.get(1);
+		// a fire dragon costs no silver: the build menu lets the player build it with none
+		int silver = st.service_Player.getVo().silverCoin;
+		st.service_Player.getVo().silverCoin = 0;
+		assertNull(ui.um_Build.us_BuildMenu.getbuildError(5));
+		st.service_Player.getVo().silverCoin = silver;
 		CombatTestSupport.build(game, post, R.id.button_menu_build_firecloud);
 		final Vo_Tower tower = st.service_Stage.getVo().mTowers.get(post.id);
 		assertEquals(5, tower.type);
