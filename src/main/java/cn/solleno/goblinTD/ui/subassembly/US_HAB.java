@@ -59,9 +59,12 @@ public class US_HAB {
 	private float setRandomPosition(Sprite_HAB sprite_HAB,boolean isMove) {
 		float pDuration = 0.0f;
 		Random random = new Random();
-		// nextInt(size-1) never picks the last index and throws when there are fewer than two
-		// posts. A post with a missing key returns 0 with no move.
-		int position = random.nextInt(towerPost.size()-1);	
+		// Any post key from 1 to the post count may be picked. With no posts, or a post with a
+		// missing key, it returns 0 with no move.
+		if(towerPost.isEmpty()){
+			return pDuration;
+		}
+		int position = random.nextInt(towerPost.size()) + 1;	
 		ZB post = towerPost.get(position);
 		if(sprite_HAB == null||post == null){
 			return pDuration;
