@@ -508,31 +508,31 @@ public class ADL_AuctionDialog extends AsynchronousDialogListenerImpl
 			@Override
 			public void onClick(View arg0) {
 				// Checks run in order: a selection, a count of at least 1, a non-blank price, a
-				// non-negative price, then the same two for the gold price. parseInt throws on
-				// non-numeric text, which this click handler does not catch.
+				// non-negative price, then the same two for the gold price. Text that is not a
+				// valid int is treated as a negative price.
 				if(vo_Auction_Sell == null){
 					US_Toast.makeText(activity, R.string.auction_view_sell_choose_to_sell, Toast.LENGTH_SHORT).show();
 				} else if(auction_view_sell_seekBar_count.getProgress() < 1){
 					US_Toast.makeText(activity, R.string.auction_view_sell_choose_count, Toast.LENGTH_SHORT).show();
 				} else if(auction_view_sell_et_price.getText().toString().trim().length() <= 0){
 					US_Toast.makeText(activity, R.string.auction_view_sell_choose_price, Toast.LENGTH_SHORT).show();
-				} else if(Integer.parseInt(auction_view_sell_et_price.getText().toString()) < 0){
+				} else if(parsePriceText(auction_view_sell_et_price) < 0){
 					US_Toast.makeText(activity, R.string.auction_view_sell_choose_price_above, Toast.LENGTH_SHORT).show();
 				} else if(auction_view_sell_et_price_gold.getText().toString().trim().length() <= 0){
 					US_Toast.makeText(activity, R.string.auction_view_sell_choose_gold_price, Toast.LENGTH_SHORT).show();
-				} else if(Integer.parseInt(auction_view_sell_et_price_gold.getText().toString()) < 0){
+				} else if(parsePriceText(auction_view_sell_et_price_gold) < 0){
 					US_Toast.makeText(activity, R.string.auction_view_sell_choose_gold_price_above, Toast.LENGTH_SHORT).show();
 				} else {
 					// A listing is rejected only when both prices are zero; one of them being
 					// positive is enough. Inside, the plain price is checked first, so with both
 					// at zero only its message shows.
-					if(Integer.parseInt(auction_view_sell_et_price.getText().toString()) <= 0 
-							&& Integer.parseInt(auction_view_sell_et_price_gold.getText().toString()) <= 0){
-						if(Integer.parseInt(auction_view_sell_et_price.getText().toString()) <= 0){
+					if(parsePriceText(auction_view_sell_et_price) <= 0 
+							&& parsePriceText(auction_view_sell_et_price_gold) <= 0){
+						if(parsePriceText(auction_view_sell_et_price) <= 0){
 							US_Toast.makeText(activity, R.string.auction_view_sell_choose_price_eq_0, Toast.LENGTH_SHORT).show();
 							return;
 						}
-						if(Integer.parseInt(auction_view_sell_et_price_gold.getText().toString()) <= 0){
+						if(parsePriceText(auction_view_sell_et_price_gold) <= 0){
 							US_Toast.makeText(activity, R.string.auction_view_sell_choose_gold_price_eq_0, Toast.LENGTH_SHORT).show();
 							return;
 						}
@@ -558,8 +558,8 @@ public class ADL_AuctionDialog extends AsynchronousDialogListenerImpl
 									// Prices and count are copied from the widgets just before
 									// saving, overwriting the placeholders set when the item was
 									// chosen.
-									vo_Auction_Sell.price = Integer.parseInt(auction_view_sell_et_price.getText().toString());
-									vo_Auction_Sell.gPrice = Integer.parseInt(auction_view_sell_et_price_gold.getText().toString());
+									vo_Auction_Sell.price = parsePriceText(auction_view_sell_et_price);
+									vo_Auction_Sell.gPrice = parsePriceText(auction_view_sell_et_price_gold);
 									vo_Auction_Sell.count = auction_view_sell_seekBar_count.getProgress();
 									
 									if(sT_Wealth.addAuction(vo_Auction_Sell, serviceTransaction.onSavedCB)){
@@ -596,6 +596,14 @@ public class ADL_AuctionDialog extends AsynchronousDialogListenerImpl
 					}).start();
 				}
 			}});
+	}
+	
+	private int parsePriceText(EditText editText){
+		try {
+			return Integer.parseInt(editText.getText().toString().trim());
+		} catch (NumberFormatException e){
+			return -1;
+		}
 	}
 	
 	/**
