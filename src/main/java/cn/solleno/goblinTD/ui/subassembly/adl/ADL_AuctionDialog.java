@@ -492,7 +492,10 @@ public class ADL_AuctionDialog extends AsynchronousDialogListenerImpl
 			initEventOnSell();
 		}
 		else
+		{
+			auction_view_sell_gallery.setAdapter(null);
 			US_Toast.makeText(activity, R.string.auction_view_sell_bag_empty, Toast.LENGTH_SHORT).show();
+		}
 	}
 	
 	private void initEventOnSell()

@@ -161,7 +161,7 @@ public class ADL_AuctionFriendDialog extends AsynchronousDialogListenerImpl {
 				if (refresh_view_state) {
 
 					// A successful fetch that returns null or no auctions shows the no-auction
-					// hint and leaves the grid as it was.
+					// hint and empties the grid.
 					if (atAuction_auctions_list != null
 							&& atAuction_auctions_list.size() > 0) {
 
@@ -174,6 +174,7 @@ public class ADL_AuctionFriendDialog extends AsynchronousDialogListenerImpl {
 						// always index into the list that built it.
 						initEventAtAuction();
 					} else {
+						friend_auction_view_atAuction_gridView.setAdapter(null);
 						US_Toast
 								.makeText(
 										activity,
