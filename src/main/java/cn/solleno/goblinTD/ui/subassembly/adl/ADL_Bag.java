@@ -116,6 +116,9 @@ public class ADL_Bag extends AsynchronousDialogListenerImpl {
 			// untouched.
 			BagGridView01.setAdapter(this.adapter);
 		} else {
+			if (BagGridView01 != null) {
+				BagGridView01.setAdapter(null);
+			}
 			US_Toast.makeText(activity, R.string.bag_shopping_for_bag,
 					Toast.LENGTH_SHORT).show();
 		}
@@ -149,11 +152,11 @@ public class ADL_Bag extends AsynchronousDialogListenerImpl {
 					if (baglist != null) {
 						// Reads the list as it is at confirm time, so a list changed since the
 						// click can return a different item or throw.
-						Vo_Item voItem = baglist.get(position);
 						try {
 							// Closes the confirm dialog before the item is used and the bag
 							// reloaded, so the close happens even if the use fails.
 							US_dialog.currDialog.dismiss();
+							Vo_Item voItem = baglist.get(position);
 								sT_Wealth.item_execAndUse(voItem.id);
 								reflushData();
 						} catch (Exception e) {
