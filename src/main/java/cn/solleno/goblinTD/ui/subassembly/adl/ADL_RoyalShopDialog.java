@@ -393,7 +393,7 @@ public class ADL_RoyalShopDialog extends AsynchronousDialogListenerImpl {
 			public void onClick(View v) {
 				// The confirm prompt appears only when the basket has something in it; an empty
 				// basket click does nothing.
-				if (vo_item_list.size() > 0) {
+				if (vo_item_list != null && vo_item_list.size() > 0) {
 					us_Dialog = US_dialog
 							.create(
 									new ADL_Dialog(),
