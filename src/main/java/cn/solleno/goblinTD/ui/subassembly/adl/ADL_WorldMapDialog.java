@@ -67,8 +67,8 @@ public class ADL_WorldMapDialog extends AsynchronousDialogListenerImpl {
 			// Clearing first keeps markers from earlier pages from piling up when the page
 			// changes.
 			landmarks.removeAllViews();
-			// 每页 9 个地图标识
-			for (int i = (page * 9 + 1); i <= ((page + 1) * 9); i++) {
+			// 每页 9 个地图标识, the last page stopping at the last map
+			for (int i = (page * 9 + 1); i <= Math.min((page + 1) * 9, service.service_Map.getMapCount()); i++) {
 				Vo_WorldMapPost mapPost = (service.service_Map.getMapPost(i));
 				this.addLankMakers(new OCL_WMap_TowerClick(), service, activity, mapPost.x, mapPost.y, i, service.service_Map.getMapName(i), landmarks);
 			}
@@ -175,9 +175,9 @@ public class ADL_WorldMapDialog extends AsynchronousDialogListenerImpl {
 
 					@Override
 					public void onClick(View view) {
-						// Paging wraps to 0 once the next page would reach count / 9 whole pages;
-						// with count 20 that is 2 pages, and levels 19 and 20 are never shown.
-						if ((currMapPage+1) >= (count / 9)) {
+						// Paging wraps to 0 once the next page would reach the page count, rounded
+						// up so that a last partial page (levels 19 and 20 of 20) is shown.
+						if ((currMapPage+1) >= ((count + 8) / 9)) {
 							currMapPage = 0;
 						} else {
 							currMapPage++;
