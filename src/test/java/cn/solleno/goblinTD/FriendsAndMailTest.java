@@ -145,8 +145,11 @@ public class FriendsAndMailTest {
 		assertEquals(1, mails.getAdapter().getCount());
 		clickRow(mails, 0);
 		assertEquals("A gem for you\n", text(bea, R.id.MailTextView011));
-		click(bea, R.id.MailInfoButton031);
-		until(() -> toasted(bea, R.string.mail_receive_success));
+		// tapped twice: the second receive is refused, and the player is told so
+		View receive = bea.findViewById(R.id.MailInfoButton031);
+		receive.performClick();
+		receive.performClick();
+		until(() -> toasted(bea, R.string.mail_receive_success) && toasted(bea, R.string.mail_receive_false));
 		assertEquals(before + 1, her.getItemFromBag(gem.id).count);
 		// the mail box, opened again, is empty
 		until(() -> toasted(bea, R.string.mail_send_suggess));

@@ -275,7 +275,8 @@ public class ST_Global extends ST_Base
 	public Vo_MailBag mail_receive(t_mail mail, ISaveable.IOnSavedCB onSavedCB) throws Exception
 	{
 		Vo_MailBag mailBag=service_Transaction.service_Mail.receive(mail);// 假设已经收到货
-		if (mail != null)
+		// A refused receive (null bag) credits nothing.
+		if (mailBag != null)
 		{
 			if (mail.silver_coin > 0)
 			{

@@ -141,15 +141,21 @@ public class AsynMailInfoDialogListener extends AsynchronousDialogListenerImpl {
 					
 					@Override
 					public void stopProgress() {
-						onstop(tst,act,ad);
+						if (mReceived) {
+							onstop(tst,act,ad);
+						} else {
+							US_Toast.makeText(act, R.string.mail_receive_false, Toast.LENGTH_SHORT).show();
+						}
 					}
+
+					private volatile boolean mReceived = false;
 					
 					@Override
 					public void runProgress() {
 						try {
-							// Failures here are only logged; stopProgress still runs onstop, which
-							// shows the success toast.
-							sT_Global.mail_receive(mMail, tst.onSavedCB);
+							// Failures and refused receives (null) show the failure toast in
+							// stopProgress instead of running onstop; failures are logged.
+							mReceived = sT_Global.mail_receive(mMail, tst.onSavedCB) != null;
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
