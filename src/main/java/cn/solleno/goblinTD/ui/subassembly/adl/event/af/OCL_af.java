@@ -76,27 +76,25 @@ public class OCL_af implements View.OnClickListener {
 				social_Binding.addFriend(serviceTransaction.getCurrUserID(), bindingUser.getSN(), new IActionInAsynchronous.IOnDone<Vo_ServicePlayer>() {
 					@Override
 					public void onDone(Vo_ServicePlayer obj) {
+						// Every answer is counted, a refused add (null) and a failure too.
+						adl_af.addfriend_size_flag_deputy++;
 						if (obj != null) {
-							// Only non-null results are counted, so a null result or a failure
-							// keeps the count from ever reaching the total, and refreshView is
-							// then not called.
-							adl_af.addfriend_size_flag_deputy++;
-
-							if (adl_af.addfriend_size_flag_deputy == adl_af.addfriend_size_flag) {
-								// Runs once, when the last expected add has finished. With 3
-								// selected, it runs on the third success.
-								adl_af.refreshView();
-							}
 							Vo_friend friend = Service_Player4Binding.getFriendVo_Binding(obj.userName, obj.userId);
-							// The friend is added to the local player record after the refresh is
-							// triggered, so the last one added may be missing from that refresh.
 							serviceTransaction.service_Player.getVo().friends.add(friend);
+						}
+						if (adl_af.addfriend_size_flag_deputy == adl_af.addfriend_size_flag) {
+							// Runs once, when the last expected add has finished. With 3
+							// selected, it runs on the third answer.
+							adl_af.refreshView();
 						}
 					}
 
 					@Override
 					public void onFail(Exception exception) {
-
+						adl_af.addfriend_size_flag_deputy++;
+						if (adl_af.addfriend_size_flag_deputy == adl_af.addfriend_size_flag) {
+							adl_af.refreshView();
+						}
 					}
 				});
 			}
