@@ -25,10 +25,16 @@ public class CB_af_Of extends User.FindCB {
 	public void onSuccess(User foundUser) {
 
 		// The user's own account is never added. A found user that is null or is the user
-		// themselves is not counted, so the reload may never fire.
+		// themselves still counts as one answered request.
 		if ((foundUser != null) && (!foundUser.resourceID().equals(serviceTransaction.getCurrUserID()))) {
 			// 添加好友
 			adl_af.addFriend_OF(foundUser, serviceTransaction, activity);
+		} else {
+			adl_af.addfriend_size_flag_deputy++;
+			if(adl_af.addfriend_size_flag_deputy==adl_af.addfriend_size_flag){
+				//加载原来的数据
+				new User().getFriends(new Event_GetFriendsCB_Social_OF(adl_af, serviceTransaction.service_Player.getVo(), Service_Player.Max_Friends, serviceTransaction.service_Amf, null));
+			}
 		}
 	}
 	

@@ -29,11 +29,16 @@ public class CB_af_the9 extends User.FindCB {
 	@Override
 	public void onSuccess(User foundUser) {
 
-		// A missing user, or the player's own ID, gets no request; note that this branch does not
-		// advance the answer counter.
+		// A missing user, or the player's own ID, gets no request; this branch still counts as one
+		// answered request.
 		if (foundUser == null || foundUser.resourceID().equals(serviceTransaction.getCurrUserID())
 				) {
-
+			adl_af.addfriend_size_flag_deputy++;
+			if (adl_af.addfriend_size_flag_deputy == adl_af.addfriend_size_flag)
+				new User().getFriends(new Event_GetFriendsCB_Social_The9(adl_af,
+						serviceTransaction.service_Player.getVo(),
+						Service_Player.Max_Friends,
+						serviceTransaction.service_Amf, null));
 		} else {
 			adl_af.addFriend_OFThe9(foundUser,
 					serviceTransaction, activity);
