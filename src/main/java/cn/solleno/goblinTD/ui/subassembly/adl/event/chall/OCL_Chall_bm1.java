@@ -70,14 +70,14 @@ public class OCL_Chall_bm1 extends OnClickListener_Chall_Magic {
 
 	/**
 	 * The level is the last decimal digit of the id. With uplevel 2 and a max of 9, an id ending
-	 * in 3 gives 3+2=5, which is within 9-2+1=8, so the id goes up by 2. Gems that would pass the
+	 * in 3 gives 3+2=5, which is within 9, so the id goes up by 2. Gems that would pass the
 	 * bound keep their id unchanged.
 	 */
 	private void upGem(int uplevel, Vo_Item vo_Item) {
 		// the last digit of the id is the gem level
 		int id = vo_Item.id % 10;
 		id = id + uplevel;
-		if (id <= Vo_Synthesis.SynthesisLeveMax - uplevel + 1) {
+		if (id <= Vo_Synthesis.SynthesisLeveMax) {
 			vo_Item.id = vo_Item.id + uplevel;
 		}
 		
