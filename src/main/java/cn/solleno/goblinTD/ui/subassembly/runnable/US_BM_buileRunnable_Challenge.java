@@ -18,9 +18,12 @@ public class US_BM_buileRunnable_Challenge extends US_BM_buileRunnable {
 		// The base class sets the five shared tower icons first; this method adds only the two
 		// challenge-only towers.
 		super.run();
-		// The cast assumes the challenge panel is attached. Unlike the base class, there is no
-		// null check here, so a null listener fails on the first button access.
+		// The cast assumes the challenge panel is attached. As in the base class, a null
+		// listener is tolerated and the refresh is skipped.
 		ADL_CtrlPanl_Main_Challenge adlCtrlPanlMain = (ADL_CtrlPanl_Main_Challenge) UI_Mutual_Base.getInstance().um_UserInterface.asynchronousDialogListener;
+		if (adlCtrlPanlMain == null) {
+			return;
+		}
 		// 火龙
 		if (((US_BuildMenu_Challenge) bm).getfiredragonError() == null) {
 			adlCtrlPanlMain.button_menu_build_firecloud.setBackgroundResource(R.drawable.towericon_firecloud);
