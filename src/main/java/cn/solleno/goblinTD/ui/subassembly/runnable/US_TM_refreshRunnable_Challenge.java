@@ -22,9 +22,11 @@ public class US_TM_refreshRunnable_Challenge extends US_TM_refreshRunnable {
 	public void run() {
 		// The base class handles every shared button first; this method adds only the move button.
 		super.run();
-		// This cast, and the vo_Tower read below, have no null checks, unlike the base class. A
-		// null listener or tower throws here even though super.run() returned quietly.
+		// Like the base class, return quietly when no listener or tower is present.
 		ADL_CtrlPanl_Main_Challenge adlCtrlPanlMain = (ADL_CtrlPanl_Main_Challenge) UI_Mutual_Base.getInstance().um_UserInterface.asynchronousDialogListener;
+		if (adlCtrlPanlMain == null || vo_Tower == null) {
+			return;
+		}
 		US_TowerMenu_Challenge towerMenu = (US_TowerMenu_Challenge) this.towerMenu;
 		// Types 5 and 6 hide the move button with INVISIBLE, so it keeps its place in the layout.
 		if (vo_Tower.type != 5 && vo_Tower.type != 6) {// 火云与灵魂之灯不显示移动
