@@ -45,9 +45,7 @@ public class UT_TouchEvent {
 					float newX0=e.getX();
 					float newY0=e.getY();
 					float range0= MathUtils.distance(newX0,newY0,oldX,oldY);//根据新的点与原始点获取移动的距离
-					// getDownTime is the uptime of the press, not its duration, so in practice
-					// this rarely holds and most moves count as moves.
-					if (e.getDownTime()<100&&range0<=10) {//未达到滑动条件，保持原类型
+					if (e.getEventTime()-e.getDownTime()<100&&range0<=10) {//未达到滑动条件，保持原类型
 						break;
 					}
 					touchtype=TOUCHTYPE_MOVE;
@@ -57,7 +55,7 @@ public class UT_TouchEvent {
 					float newY=e.getY();
 					float range=MathUtils.distance(newX,newY,oldX,oldY);
 					// A gesture already marked as a move never turns into a click on release.
-					if (e.getDownTime()<100&&range<10&&touchtype!=TOUCHTYPE_MOVE) {//判断是否是触摸抬起
+					if (e.getEventTime()-e.getDownTime()<100&&range<10&&touchtype!=TOUCHTYPE_MOVE) {//判断是否是触摸抬起
 						touchtype=TOUCHTYPE_CLICK;
 						
 					}else{
