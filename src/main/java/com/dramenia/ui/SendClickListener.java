@@ -34,16 +34,17 @@ class SendClickListener implements View.OnClickListener {
                 try {
                     feedback = FeedbackData.buildReply(this.conversation, content, this.conversation.currentFeedback.key);
                 } catch (Exception e) {
-                    // If building the reply throws, feedback stays null yet the steps below still
-                    // run with it.
+                    // If building the reply throws, the steps below are skipped and the typed text
+                    // is kept.
                     Toast.makeText(this.conversation, e.getMessage(), 0).show();
 
                     FeedbackStorage.saveFailed(this.conversation, null);
                     Log.w(FeedbackConversation.TAG, e.getMessage());
+                    return;
                 }
 
-                // Clearing the input and hiding the keyboard happen before the save, whether or
-                // not the reply was built.
+                // Clearing the input and hiding the keyboard happen before the save, once the
+                // reply was built.
                 this.conversation.replyInput.setText("");
                 InputMethodManager m = (InputMethodManager)this.conversation.getSystemService("input_method");
                 m.hideSoftInputFromWindow(this.conversation.replyInput.getWindowToken(), 0);
