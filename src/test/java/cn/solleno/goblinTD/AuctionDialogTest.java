@@ -24,7 +24,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** J24: the auction house in a running game, between two players. */
+/** The auction house in a running game, between two players. */
 @RunWith(GoblinTestRunner.class)
 public class AuctionDialogTest {
 

@@ -30,7 +30,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** J25 and J26: friends found and added, their towns visited, mail between them. */
+/** Friends found and added, their towns visited, mail between them. */
 @RunWith(GoblinTestRunner.class)
 public class FriendsAndMailTest {
 

@@ -30,7 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 
-/** J13: the game loads its stage and shows its control panel in each mode the start screen sends. */
+/** The game loads its stage and shows its control panel in each mode the start screen sends. */
 @RunWith(GoblinTestRunner.class)
 public class GameActivityTest {
 

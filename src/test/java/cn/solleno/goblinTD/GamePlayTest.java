@@ -65,8 +65,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J18-J21, J29-J32: what the player does in a loaded game, through its buttons, keys and time;
- * the sign-in service's achievements and leaderboards (J32) as each of them reaches them.
+ * What the player does in a loaded game, through its buttons, keys and time;
+ * the sign-in service's achievements and leaderboards as each of them reaches them.
  */
 @RunWith(GoblinTestRunner.class)
 public class GamePlayTest {

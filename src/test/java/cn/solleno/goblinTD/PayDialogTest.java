@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /**
- * J27 and J36: gold for money from the game's pay dialog; every payment ends unpaid and grants no
+ * Gold for money from the game's pay dialog; every payment ends unpaid and grants no
  * gold.
  */
 @RunWith(GoblinTestRunner.class)

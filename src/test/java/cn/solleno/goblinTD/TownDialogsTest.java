@@ -30,7 +30,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** J22 and J23: the bag and the town's shops, research, tavern and mail in a running game. */
+/** The bag and the town's shops, research, tavern and mail in a running game. */
 @RunWith(GoblinTestRunner.class)
 public class TownDialogsTest {
 

@@ -21,7 +21,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** J28: the world map and its towns, the bosses, the help, and the challenge's buttons and enemies. */
+/** The world map and its towns, the bosses, the help, and the challenge's buttons and enemies. */
 @RunWith(GoblinTestRunner.class)
 public class WorldMapDialogsTest {
 

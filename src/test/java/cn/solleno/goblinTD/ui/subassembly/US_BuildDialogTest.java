@@ -19,7 +19,7 @@ import cn.solleno.goblinTD.vo.Vo_Tower;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** J15: a tower built on a post costs its price and stands once its build time is over. */
+/** A tower built on a post costs its price and stands once its build time is over. */
 @RunWith(GoblinTestRunner.class)
 public class US_BuildDialogTest {
 

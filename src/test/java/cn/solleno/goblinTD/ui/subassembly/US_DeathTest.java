@@ -27,7 +27,7 @@ import java.util.Properties;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** J17: arrow towers along the road shoot a wave down before it reaches the castle; its loot is picked up. */
+/** Arrow towers along the road shoot a wave down before it reaches the castle; its loot is picked up. */
 @RunWith(GoblinTestRunner.class)
 public class US_DeathTest {
 

@@ -22,7 +22,7 @@ import cn.solleno.goblinTD.vo.Vo_Enemy;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** J14: a started wave walks the road; with no tower standing, every enemy escapes into the castle. */
+/** A started wave walks the road; with no tower standing, every enemy escapes into the castle. */
 @RunWith(GoblinTestRunner.class)
 public class US_EnemyTest {
 

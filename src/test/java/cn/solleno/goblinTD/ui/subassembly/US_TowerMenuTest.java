@@ -40,7 +40,7 @@ import org.anddev.andengine.ui.dialog.AsynchronousDialog;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** J16: the tower menu of a tower standing on a post. */
+/** The tower menu of a tower standing on a post. */
 @RunWith(GoblinTestRunner.class)
 public class US_TowerMenuTest {
 
