@@ -91,10 +91,7 @@ public class OCL_af implements View.OnClickListener {
 
 					@Override
 					public void onFail(Exception exception) {
-						adl_af.addfriend_size_flag_deputy++;
-						if (adl_af.addfriend_size_flag_deputy == adl_af.addfriend_size_flag) {
-							adl_af.refreshView();
-						}
+						onDone(null);
 					}
 				});
 			}

@@ -30,11 +30,7 @@ public class CB_af_Of extends User.FindCB {
 			// 添加好友
 			adl_af.addFriend_OF(foundUser, serviceTransaction, activity);
 		} else {
-			adl_af.addfriend_size_flag_deputy++;
-			if(adl_af.addfriend_size_flag_deputy==adl_af.addfriend_size_flag){
-				//加载原来的数据
-				new User().getFriends(new Event_GetFriendsCB_Social_OF(adl_af, serviceTransaction.service_Player.getVo(), Service_Player.Max_Friends, serviceTransaction.service_Amf, null));
-			}
+			answered();
 		}
 	}
 	
@@ -43,6 +39,10 @@ public class CB_af_Of extends User.FindCB {
 		super.onFailure(exceptionMessage);
 		// A failed lookup counts as finished, so the friend list still reloads after the last
 		// pending add.
+		answered();
+	}
+
+	private void answered() {
 		adl_af.addfriend_size_flag_deputy++;
 		if(adl_af.addfriend_size_flag_deputy==adl_af.addfriend_size_flag){
 			//加载原来的数据

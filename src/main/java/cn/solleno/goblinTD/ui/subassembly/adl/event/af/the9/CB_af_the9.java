@@ -33,12 +33,7 @@ public class CB_af_the9 extends User.FindCB {
 		// answered request.
 		if (foundUser == null || foundUser.resourceID().equals(serviceTransaction.getCurrUserID())
 				) {
-			adl_af.addfriend_size_flag_deputy++;
-			if (adl_af.addfriend_size_flag_deputy == adl_af.addfriend_size_flag)
-				new User().getFriends(new Event_GetFriendsCB_Social_The9(adl_af,
-						serviceTransaction.service_Player.getVo(),
-						Service_Player.Max_Friends,
-						serviceTransaction.service_Amf, null));
+			answered();
 		} else {
 			adl_af.addFriend_OFThe9(foundUser,
 					serviceTransaction, activity);
@@ -53,6 +48,10 @@ public class CB_af_the9 extends User.FindCB {
 
 		// A failed search counts as one answered request, so the friend list still reloads once
 		// all requests are settled.
+		answered();
+	}
+
+	private void answered() {
 		adl_af.addfriend_size_flag_deputy++;
 		if (adl_af.addfriend_size_flag_deputy == adl_af.addfriend_size_flag)
 			new User().getFriends(new Event_GetFriendsCB_Social_The9(adl_af,
