@@ -31,10 +31,10 @@ public class WidgetGoblinTD extends AppWidgetProvider {
 		int[] remaining = AppWidgetManager.getInstance(context).getAppWidgetIds(
 				new ComponentName(context, WidgetGoblinTD.class));
 		if (remaining == null || remaining.length == 0) {
-			if (myTime != null && myTime.widget_service_conf != null) {
-				myTime.widget_service_conf.stopClock();
-			}
 			if (myTime != null) {
+				if (myTime.widget_service_conf != null) {
+					myTime.widget_service_conf.stopClock();
+				}
 				myTime.run = false;
 			}
 			myTime = null;

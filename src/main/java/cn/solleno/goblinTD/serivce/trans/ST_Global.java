@@ -293,15 +293,12 @@ public class ST_Global extends ST_Base
 						gm);
 				
 			}
-			if (mailBag != null)
+			for (Vo_Item item : mailBag.itemList)
 			{
-				for (Vo_Item item : mailBag.itemList)
-				{
-					service_Transaction.service_Player.catchItem(item.id, item.count);
-					Init_Event.init_Event(item);
-					item.listener_Item_Get.action(item);
+				service_Transaction.service_Player.catchItem(item.id, item.count);
+				Init_Event.init_Event(item);
+				item.listener_Item_Get.action(item);
 
-				}
 			}
 			// 执行命令
 			ExeCmd(mail);
