@@ -69,8 +69,8 @@ public class IndexActivity extends IndexActivity_Request {
 			// download and the challenge service all format their URLs from it.
 			serverIP = dm.getServerURL();
 
-			// When the memory check reports true, none of the rest runs, including super.onCreate
-			// inside normalMode.
+			// When the memory check reports true, none of the rest runs; super.onCreate is then
+			// called below instead of inside normalMode.
 			if (!IndexUIFunc.checkOutOfMemoryError(this)) {
 
 				// Clears dialogs left on the shared static stack by an earlier instance before new
@@ -99,6 +99,10 @@ public class IndexActivity extends IndexActivity_Request {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+		}
+		// normalMode never ran when the memory check reported true or loading threw before it.
+		if (indexActivityContext != this) {
+			super.onCreate(savedInstanceState);
 		}
 
 	}

@@ -4,7 +4,6 @@ import android.os.Bundle;
 
 import cn.solleno.goblinTD.ui.subassembly.adl.ADL_Indexl_AreaSelect;
 
-import com.openfeint.api.OpenFeint;
 import com.openfeint.internal.OpenFeintInternal;
 import com.raldaNia.IOnLogin;
 
@@ -38,18 +37,18 @@ public class ShortcutsActivity extends IndexActivity {
 		int currlogType = IndexUIFunc.loadCurrlogType(this);
 		
 		if( currlogType == 1 ){
-			// A null instance means the client was never initialised; otherwise the user is only
-			// re-approved.
+			// A null instance means the client was never initialised; otherwise it keeps the login
+			// callback it was initialised with, so this activity's callback is run at once.
 			if( OpenFeintInternal.getInstance() == null )
 				OpenFeintApplication.initOpenFeint(getApplicationContext(),onLogin);
 			else
-				OpenFeint.userApprovedFeint();
+				onLogin.onFinished();
 			
 		}else if( currlogType == 2 ){
 			if( cn.obvorix.internal.OpenFeintInternal.getInstance() == null )
 				OpenFeintApplication.initThe9(getApplicationContext(),onLogin);
 			else
-				cn.obvorix.api.OpenFeint.userApprovedFeint();
+				onLogin.onFinished();
 			
 		}else if( currlogType == 3 ){
 			IndexUIFunc.Log_Type = 3;

@@ -16,6 +16,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -51,9 +52,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLegacyBitmap;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The start screen's jobs, from IndexActivity as the launcher starts it, against the stand-ins. */
 @RunWith(GoblinTestRunner.class)
@@ -109,6 +114,25 @@ public class IndexActivityTest {
 		IpSteering steering = new IpSteering("http://127.0.0.1:1/servermap.properties", app.getString(R.string.ServerMap_Local));
 		steering.load(app);
 		assertEquals("127.0.0.1:18765", steering.getServerURL());
+	}
+
+	@Test
+	@Config(shadows = NoMemoryBitmap.class)
+	public void tooLittleMemoryOnlyOffersExit() {
+		Intent intent = new Intent(Intent.ACTION_MAIN).setClass(app, IndexActivity.class);
+		IndexActivity activity = Robolectric.buildActivity(IndexActivity.class, intent).create().get();
+		// Android ends an activity whose onCreate does not call through to Activity.onCreate
+		assertTrue(ReflectionHelpers.<Boolean>getField(activity, "mCalled"));
+		assertEquals(Integer.valueOf(0), exitStatus(() -> press(app.getString(R.string.dialog_text_memory))));
+	}
+
+	/** A device without the memory for the start screen's test bitmap. */
+	@Implements(Bitmap.class)
+	public static class NoMemoryBitmap extends ShadowLegacyBitmap {
+		@Implementation
+		protected static Bitmap createBitmap(int width, int height, Bitmap.Config config) {
+			throw new OutOfMemoryError();
+		}
 	}
 
 	@Test
@@ -290,6 +314,13 @@ public class IndexActivityTest {
 		PreferenceManager.getDefaultSharedPreferences(app).edit().putInt(IndexUIFunc._log_KEY, IndexUIFunc._OF_KEY).commit();
 		ShortcutsActivity activity = start(ShortcutsActivity.class);
 		assertNull(US_Index_AreaSelect.currPanl);
+		assertGame(activity, R.string.requestCode_stage, 1);
+		// signed in already, with the start screen's login callback for the challenge
+		signOut();
+		start(IndexActivity.class).button_challenge.performClick();
+		areaPanel().button_as_iz.performClick();
+		idle();
+		activity = start(ShortcutsActivity.class);
 		assertGame(activity, R.string.requestCode_stage, 1);
 	}
 
