@@ -39,10 +39,6 @@ public class ST_Social_Binding {
 	}
 
 
-	/**
-	 * This runs the same high-level query as getUserNameOfHighLevel; the Aktiv name does not
-	 * change the request.
-	 */
 	public void getUserNameOfAktiv(final int start
 			,final int size
 			,IActionInAsynchronous.IOnDone<List<Vo_ServicePlayer>>iOnDone) throws Exception
@@ -53,7 +49,7 @@ public class ST_Social_Binding {
 
 			@Override
 			protected List<Vo_ServicePlayer> action() throws Exception {
-				return service_social.getUserOfHighLevel(start, size);
+				return service_social.getUserOfAktiv(start, size);
 				
 			}
 		};

@@ -37,9 +37,7 @@ public class Service_Social {
 		List<Vo_ServicePlayer> list = null;
 		if (start >= 0 && size >= 1) {
 			ISocial isocial = service_Amf.getSocialWebService();
-			// Issues the same remote call as getUserOfHighLevel with the same arguments, so both
-			// methods return the same data.
-			list = isocial.getUserOfHighLevel(start, size);
+			list = isocial.getUserOfAktiv(start, size);
 		}
 
 		return list;

@@ -9,15 +9,21 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import cn.elromex.amf.td.vo.t_mail;
+import cn.elromex.common.thread.IActionInAsynchronous;
 import cn.solleno.goblinTD.paypal.vo.GoblinTD_PaymentDataVo;
 import cn.solleno.goblinTD.serivce.GameServerFixture;
 import cn.solleno.goblinTD.serivce.base.Service_Amf;
+import cn.solleno.goblinTD.serivce.trans.ST_Social_Binding;
 import cn.solleno.goblinTD.vo.Vo_Auction;
 import cn.solleno.goblinTD.vo.Vo_MailBag;
+import cn.solleno.goblinTD.vo.Vo_ServicePlayer;
 import cn.solleno.goblinTD.vo.Vo_UserLB;
 
 import java.math.BigDecimal;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -103,6 +109,27 @@ public class ServerServicesTest {
 		assertEquals(30, carl.achievement);
 		assertEquals(1, carl.ranking);
 		assertNull(social.getLBByUserIdAndmapId("lb-erin", board));
+	}
+
+	@Test
+	public void theActivePlayersAreTheLastToSaveNotTheHighestLevel() throws Exception {
+		amf.getArchiveWebService().saveArchive("social-veteran", null, new byte[0], 99, "1");
+		Thread.sleep(5);
+		amf.getArchiveWebService().saveArchive("social-newcomer", null, new byte[0], 1, "1");
+		final CountDownLatch done = new CountDownLatch(1);
+		final List<List<Vo_ServicePlayer>> found = new ArrayList<List<Vo_ServicePlayer>>();
+		new ST_Social_Binding(amf).getUserNameOfAktiv(0, 1, new IActionInAsynchronous.IOnDone<List<Vo_ServicePlayer>>() {
+			public void onDone(List<Vo_ServicePlayer> players) {
+				found.add(players);
+				done.countDown();
+			}
+
+			public void onFail(Exception e) {
+			}
+		});
+		assertTrue(done.await(10, TimeUnit.SECONDS));
+		assertEquals("social-newcomer", found.get(0).get(0).userId);
+		assertEquals("social-veteran", new Service_Social(amf).getUserOfHighLevel(0, 1).get(0).userId);
 	}
 
 	@Test
