@@ -282,10 +282,9 @@ public class ST_OF extends ST_Base{
 			
 			int LB_7265XX=0;
 			
-			// Level 3 reuses leaderboard 726537, the same board LB_726537 fills with silver coins.
 			switch (currLevel) {
 			case 3:
-				LB_7265XX=Service_Achievements.LeaderboardsID_OF.ID_726537;
+				LB_7265XX=Service_Achievements.LeaderboardsID_OF.ID_726577;
 				break;
 			case 5:
 				LB_7265XX=Service_Achievements.LeaderboardsID_OF.ID_726567;

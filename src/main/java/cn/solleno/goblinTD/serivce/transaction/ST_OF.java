@@ -124,10 +124,9 @@ public class ST_OF extends ST_Base {
 			int id = 0;
 			
 			// Only levels 3, 5, 10, 13 and 15 map to a board; any other level submits with id 0.
-			// Level 3 shares its id with the wealth board.
 			switch (service_Transaction.service_Stage.getVo().level) {
 			case 3:
-				id =  Service_Achievements.LeaderboardsID.ID_726537;
+				id =  Service_Achievements.LeaderboardsID.ID_726577;
 				break;
 			case 5:
 				id =  Service_Achievements.LeaderboardsID.ID_726567;
