@@ -14,7 +14,7 @@ import cn.solleno.goblinTD.ui.subassembly.US_NextStageDialog;
 
 import com.openfeint.api.OpenFeint;
 
-import java.util.Calendar;
+import java.util.TimeZone;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,11 +40,20 @@ public class WidgetGoblinTDTest {
 
 		Context app = RuntimeEnvironment.getApplication();
 		ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
+		// the device's clock at 10:30, in the hour that starts the second time block (noon)
+		TimeZone zone = TimeZone.getDefault();
+		long minutes = Math.floorMod(630 - System.currentTimeMillis() / 60000, 1440);
+		TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT+%02d:%02d", minutes / 60, minutes % 60)));
 		View widget = widgets.getViewFor(widgets.createWidget(WidgetGoblinTD.class, R.layout.widget_goblintd));
 		// the worker's first pass: the time-block image is its last view
 		ImageView timeBlock = (ImageView) widget.findViewById(R.id.widget_TimeBlok);
-		for (int i = 0; i < 100 && timeBlock.getDrawable() == null; i++)
-			GameTestSupport.pause(100);
+		try {
+			for (int i = 0; i < 100 && timeBlock.getDrawable() == null; i++)
+				GameTestSupport.pause(100);
+			assertEquals(R.drawable.noon, shadowOf(timeBlock.getDrawable()).getCreatedFromResId());
+		} finally {
+			TimeZone.setDefault(zone);
+		}
 
 		assertEquals(name, text(widget, R.id.widget_textview_user));
 		assertEquals("Twin Fords", text(widget, R.id.widget_textview_stage));
@@ -54,10 +63,6 @@ public class WidgetGoblinTDTest {
 		// a new player has no score on the ranks' leaderboards
 		assertEquals("Stage 4", text(widget, R.id.widget_textview_score_rankName_4));
 		assertEquals("Not ranked", text(widget, R.id.widget_textview_score_rankLevel_4));
-		int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
-		int block = hour >= 7 && hour <= 10 ? R.drawable.morn : hour >= 11 && hour <= 17 ? R.drawable.noon
-				: hour >= 18 && hour <= 20 ? R.drawable.dusk : R.drawable.night;
-		assertEquals(block, shadowOf(timeBlock.getDrawable()).getCreatedFromResId());
 	}
 
 	private static String text(View widget, int id) {

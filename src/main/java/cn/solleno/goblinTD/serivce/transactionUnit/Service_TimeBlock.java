@@ -13,16 +13,16 @@ public class Service_TimeBlock {
 		// Uses the device's local hour (0 to 23).
 		int nowHour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
 
-		// Ranges include both ends, so hour 10 matches period 1 (7 to 10) before period 2 is
-		// checked; period 4 catches every hour the first three miss.
+		// Ranges include their start hour and end before start plus length, so hour 10 is in
+		// period 2 (10 to 16); period 4 catches every hour the first three miss.
 		if (nowHour >= TB_Period_1.startTime
-				&& nowHour <= (TB_Period_1.startTime + TB_Period_1.delay)) {
+				&& nowHour < (TB_Period_1.startTime + TB_Period_1.delay)) {
 			return TB_Period_1.type;
 		} else if (nowHour >= TB_Period_2.startTime
-				&& nowHour <= (TB_Period_2.startTime + TB_Period_2.delay)) {
+				&& nowHour < (TB_Period_2.startTime + TB_Period_2.delay)) {
 			return TB_Period_2.type;
 		} else if (nowHour >= TB_Period_3.startTime
-				&& nowHour <= (TB_Period_3.startTime + TB_Period_3.delay)) {
+				&& nowHour < (TB_Period_3.startTime + TB_Period_3.delay)) {
 			return TB_Period_3.type;
 		} else {
 			return TB_Period_4.type;
@@ -30,7 +30,7 @@ public class Service_TimeBlock {
 	}
 
 	/**
-	 * Arguments are type, start hour and length in hours, e.g. period 2 covers 10 through 17.
+	 * Arguments are type, start hour and length in hours, e.g. period 2 covers 10 through 16.
 	 */
 	public static Vo_Period TB_Period_1 = new Vo_Period("button_time_1", 7L, 3L);
 	public static Vo_Period TB_Period_2 = new Vo_Period("button_time_2", 10L, 7L);
