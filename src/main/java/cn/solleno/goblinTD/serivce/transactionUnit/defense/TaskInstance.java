@@ -119,10 +119,8 @@ public class TaskInstance {
 		if (sp >= 1f) {
 			return 0f;
 		} else {
-			// This reassigns sp itself; for example sp 0.3 and speed 100 gives 70, and sp stays 70
-			// until the next process pass resets it.
-			sp = (1 - sp) * speed;
-			return sp;
+			// For example sp 0.3 and speed 100 gives 70.
+			return (1 - sp) * speed;
 		}
 	}
 
