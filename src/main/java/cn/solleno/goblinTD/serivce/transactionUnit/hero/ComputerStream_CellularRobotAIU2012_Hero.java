@@ -46,9 +46,13 @@ public class ComputerStream_CellularRobotAIU2012_Hero extends ComputerStream<Flo
 			US_GetEnemyTower us_GetEnemyTower = US_GetEnemyTower.getUsGetEnemyTower(Service_Transaction.getInstance()); // 返回怪物变量
 			if (us_GetEnemyTower.gETEnemies().size() >= 1)
 			{
-				// The max HP read here belongs to the first enemy in the list, which need not be
-				// the one taking this hit.
 				hMax = ((Sprite_Enemy) us_GetEnemyTower.gETEnemies().get(0)).getVo().defense.hpMax; // 获取目标对象最大血量
+				// The enemy taking this hit is the one whose current HP came in as the damage.
+				for (Object enemy : us_GetEnemyTower.gETEnemies())
+				{
+					if (((Sprite_Enemy) enemy).getVo().defense.hp == hp)
+						hMax = ((Sprite_Enemy) enemy).getVo().defense.hpMax;
+				}
 				// With hMax 1000 and P2 0.2, damage of at least 200 is scaled by P1 instead of the
 				// flat value below.
 				if (hMax * P2 <= hp)

@@ -16,6 +16,10 @@ public class TimerTask_PenetrationDOT extends AuxiliaryObjecEffectTimerTask {
 	 * 无视防御Key
 	 */
 	private SpriteFam key = null;
+	/**
+	 * The defense cut that was applied
+	 */
+	private float antetype = 0;
 
 	/**
 	 * 无视防御没有每次计时的效果
@@ -36,8 +40,11 @@ public class TimerTask_PenetrationDOT extends AuxiliaryObjecEffectTimerTask {
 		// active.
 		key = enemy.getTaskInstance().TaskListenerStart(503);
 		if (!penetration) {
-			// cutDefense is raised by damage, clamped to [-1, defense].
+			// cutDefense is raised by damage, clamped to [-1, defense]; the amount it really rose
+			// by is kept for restore.
+			antetype = enemy.getDefenseInstance().cutDefense;
 			enemy.getDefenseInstance().receiveDefense(damage);
+			antetype = enemy.getDefenseInstance().cutDefense - antetype;
 			penetration = true;
 		}
 	}
@@ -48,9 +55,7 @@ public class TimerTask_PenetrationDOT extends AuxiliaryObjecEffectTimerTask {
 	@Override
 	public void Finish() {
 		enemy.getTaskInstance().TaskListenerEnd(503, key);
-		// The restore subtracts the full damage even if the earlier add was clamped, so the net
-		// cutDefense can differ from its starting value.
-		enemy.getDefenseInstance().receiveDefense(-damage);
+		enemy.getDefenseInstance().receiveDefense(-antetype);
 	}
 
 }
