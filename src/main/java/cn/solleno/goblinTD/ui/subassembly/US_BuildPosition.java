@@ -98,10 +98,10 @@ public class US_BuildPosition {
 	 * 点击 确认建造 按钮事件处理
 	 */
 	public void confirmBuild(){
-		// The icons are only flagged and scheduled for removal on the update thread, so they are
-		// still on the layer when getAllTowerIcons runs next.
-		removeTowerIcon();
+		// The icons are read before removeTowerIcon schedules their removal on the update thread,
+		// so the list is whole.
 		List<Sprite_Tower_Icon> allTowerIcons = getAllTowerIcons();
+		removeTowerIcon();
 		for (int i = 0; i < allTowerIcons.size(); i++) {
 			Sprite_Tower_Icon towerIcon = allTowerIcons.get(i);
 			if (vo_Tower != null) {
