@@ -185,15 +185,16 @@ public class US_UpgradeDialog extends AsynchronousDialog{
 							toLevel++;
 						}
 						
-						// The labels are refreshed and the buttons enabled again only after the
+						// The buttons are enabled again and the labels refreshed only after the
 						// loop, and on the UI thread through the handler, because views may not be
-						// touched from the worker thread.
+						// touched from the worker thread. setMessage then disables OK again when
+						// no worker or a worker without enough time is selected.
 						uiMutual.mHandler.post(new Runnable() 
 						{
 							public void run() 
 							{
-								updateMessage();
 								setEnable(true);
+								updateMessage();
 							}
 						});
 					}

@@ -90,6 +90,16 @@ public class US_TowerMenuTest {
 				((TextView) layout.findViewById(R.id.Upgrade_ToLevel)).getText().toString());
 		assertEquals(game.getString(R.string.dialog_text_upgrade_cost, 50),
 				((TextView) layout.findViewById(R.id.Upgrade_Cost)).getText().toString());
+		// Max with the worker unchosen leaves OK off
+		ListView workers = (ListView) layout.findViewById(R.id.Upgrade_WorkerList);
+		workers.performItemClick(null, 0, 0);
+		layout.findViewById(R.id.Upgrade_MAX).performClick();
+		GameTestSupport.passUntil(1000, () -> false);
+		assertFalse(layout.findViewById(R.id.Upgrade_OK).isEnabled());
+		workers.performItemClick(null, 0, 0);
+		for (int i = 0; i < 10; i++) {
+			layout.findViewById(R.id.Upgrade_Reduce).performClick();
+		}
 		layout.findViewById(R.id.Upgrade_OK).performClick();
 		assertEquals(silver - 50, st.service_Player.getVo().silverCoin);
 		assertTrue(GameTestSupport.passUntil(60000, () -> tower.build.level == 2 && !tower.build.period.isBegin()));
