@@ -17,7 +17,7 @@ import java.util.List;
 public class ADL_Panl_Hero {
     
 	private static final String DRAWABLE = "drawable";
-	private static final String HERO_S = "%s";
+	private static final String HERO_S = "hero_%s";
 	
 	private Service_Transaction serviceTransaction = null;
 	private Context context = null;
@@ -33,8 +33,8 @@ public class ADL_Panl_Hero {
     public void InitHeroStatue(){
     	List<Vo_Hero> heros = this.serviceTransaction.service_Stage.getHeros();
     	for (int i = 0; i < heros.size();i++){
-	    	// The format always yields "hero", so every slot gets the same drawable.
-	    	int pic = R_Util.getR_IntValueByClassName(String.format(HERO_S, "hero"), DRAWABLE, context.getPackageName());
+	    	// Each hero's drawable is named from its id, e.g. id 12 gives "hero_12".
+	    	int pic = R_Util.getR_IntValueByClassName(String.format(HERO_S, heros.get(i).id), DRAWABLE, context.getPackageName());
     		// Needs at least as many image views as heroes, or get(i) throws
     		// IndexOutOfBoundsException.
     		Image_hero.get(i).setBackgroundResource(pic);
