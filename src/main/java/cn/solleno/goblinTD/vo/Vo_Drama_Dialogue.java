@@ -2,14 +2,11 @@ package cn.solleno.goblinTD.vo;
 
 public class Vo_Drama_Dialogue {
 	
-	/**
-	 * All three type constants equal 1, so they cannot tell types apart by value.
-	 */
 	public final static int Type_BeforeLevel = 1;
 	
-	public final static int Type_AfterLevel = 1;
+	public final static int Type_AfterLevel = 2;
 	
-	public final static int Type_Other = 1;
+	public final static int Type_Other = 3;
 	
 	/**开启的关卡*/
 	public int mLevel = 1;
