@@ -15,8 +15,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Resistance link that, with probability P1, sets the hit points of one other random enemy from
- * hpMax and P2 when the enemy is of type 16.
+ * Resistance link that, with probability P1, raises the hit points of one other random enemy by
+ * the share P2 when the enemy is of type 16.
  */
 public class MagicResistanceRandomBackBlood extends ResistanceStream
 {
@@ -59,13 +59,10 @@ public class MagicResistanceRandomBackBlood extends ResistanceStream
             }
             if(targets.size()>0)
             {
-                // The index runs from 0 to size-2, so the last candidate is never chosen; with a
-                // single candidate the index is always 0.
-                index = (int)(Math.random()*(targets.size()-1)); 
+                index = (int)(Math.random()*targets.size()); 
                 Sprite_Enemy target = targets.get(index);
-                // Hit points are set from hpMax, not added to the current value. With hpMax 100
-                // and P2 0.2 the result is 120, which the next step caps back to 100.
-                target.getVo().defense.hp = (int)(target.getVo().defense.hpMax*(1+P2));
+                // With hp 50 and P2 0.2 the result is 60; the next step caps it at hpMax.
+                target.getVo().defense.hp = (int)(target.getVo().defense.hp*(1+P2));
                 if(target.getVo().defense.hp>target.getVo().defense.hpMax)
                 {
                     target.getVo().defense.hp=target.getVo().defense.hpMax;

@@ -78,8 +78,7 @@ public class MagicResistanceRandomInfect extends ResistanceStream
             }
             if(targets.size()>0)
             {
-                // The index runs from 0 to size-2, so the last candidate is never chosen.
-                index = (int)(Math.random()*(targets.size()-1)); 
+                index = (int)(Math.random()*targets.size()); 
                 Sprite_Enemy target = targets.get(index);
                 target.getVo().defense.transmittance.get(voTower.type+"-"+plugin).Skills = 0;
             }

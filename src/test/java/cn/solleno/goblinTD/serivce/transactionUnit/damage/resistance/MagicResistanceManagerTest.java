@@ -46,10 +46,22 @@ public class MagicResistanceManagerTest {
 		other.getVo().defense.hp = 1;
 		resistance.Execute(hit, fireMagic);
 		assertEquals(1, other.getVo().defense.hp);
-		// 16 heals another enemy fully
+		// 16 heals another enemy by P2 of its hit points, up to its maximum, the last one too
 		hit.getVo().enemyType = 16;
+		other.getVo().defense.hpMax = 100;
+		other.getVo().defense.hp = 50;
 		resistance.Execute(hit, fireMagic);
-		assertEquals(other.getVo().defense.hpMax, other.getVo().defense.hp);
+		assertEquals(60, other.getVo().defense.hp);
+		resistance.Execute(hit, fireMagic);
+		resistance.Execute(hit, fireMagic);
+		resistance.Execute(hit, fireMagic);
+		assertEquals(100, other.getVo().defense.hp);
+		Sprite_Enemy last = CombatTestSupport.enemy(st, 2, 10, 500, 300);
+		last.getVo().defense.hpMax = 100;
+		last.getVo().defense.hp = 50;
+		for (int i = 0; i < 60 && last.getVo().defense.hp == 50; i++)
+			resistance.Execute(hit, fireMagic);
+		assertEquals(60, last.getVo().defense.hp);
 		// 21 takes another enemy's resistance to the tower's gem away
 		hit.getVo().enemyType = 21;
 		other.getVo().defense.transmittance.get("2-501").Skills = 0.5f;
